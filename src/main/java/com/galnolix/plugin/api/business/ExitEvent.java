@@ -1,0 +1,14 @@
+package com.galnolix.plugin.api.business;
+
+import com.galnolix.plugin.api.SDK007Plugin;
+
+/**
+ * Delegates to the plugin singleton's exit and reads no event data.
+ */
+public class ExitEvent extends ObservableEvent{
+
+    @Override
+    public void run() {
+        SDK007Plugin.getInstance().exit();
+    }
+}
