@@ -1,0 +1,164 @@
+package com.galnolix.plugin;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galnolix.plugin.core.lib.constant.ApiConstant;
+import com.galnolix.plugin.core.lib.constant.GameSDKConstant;
+import com.galnolix.plugin.core.lib.constant.JYWamPayConstant;
+import com.galnolix.plugin.core.lib.game.JYLoginManager;
+import com.galnolix.plugin.core.lib.game.PlayerRoleManager;
+import com.galnolix.plugin.core.lib.login.TokenPresenter;
+import com.mivanix.demo.DemoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import sdkserver.SdkServer;
+
+/**
+ * Drives the plug-in as the game and the player do: the demo host launches it against the
+ * stand-in server (one per test JVM), dialogs are found on screen and clicked, network replies are
+ * waited for by idling the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestCase {
+
+    protected static SdkServer server;
+    protected DemoActivity host;
+
+    @Before
+    public void resetSdk() {
+        if (server == null) {
+            server = SdkServer.start(0);
+        }
+        // The SDK keeps its state in statics, which outlive one test; a game process starts clean.
+        ApiConstant.SDK007_APP_INIT = "appInit";
+        GameSDKConstant.isLogin = false;
+        GameSDKConstant.isLogining = false;
+        GameSDKConstant.isPhoneBind = false;
+        JYWamPayConstant.IS_SHOW_TIPS = false;
+        JYLoginManager.setLoginToken(null);
+        JYLoginManager.setSmallToken(null);
+        PlayerRoleManager.savePlayerRole(null);
+        TokenPresenter.getPresenter().stopSDKPolling();
+    }
+
+    @After
+    public void closeDialogs() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        idle();
+    }
+
+    protected DemoActivity launch() {
+        return launch(server.baseUrl());
+    }
+
+    protected DemoActivity launch(String baseUrl) {
+        Intent intent = new Intent().putExtra(DemoActivity.EXTRA_BASE_URL, baseUrl);
+        host = Robolectric.buildActivity(DemoActivity.class, intent).setup().get();
+        waitFor(() -> !host.results.isEmpty());
+        return host;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Idles the main looper until the condition holds, for ten seconds at most.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * The showing dialog of the given class, once it is on screen.
+     */
+    protected static <T extends Dialog> T dialog(Class<T> type) {
+        waitFor(() -> showing(type) != null);
+        return showing(type);
+    }
+
+    protected static <T extends Dialog> T showing(Class<T> type) {
+        T found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                found = type.cast(dialog);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The visible view with this id: pages hidden in the same dialog hold the same ids.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <V extends View> V find(Dialog dialog, int id) {
+        return (V) visible(dialog.getWindow().getDecorView(), id);
+    }
+
+    private static View visible(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = visible(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static void type(Dialog dialog, int id, String text) {
+        ((TextView) find(dialog, id)).setText(text);
+    }
+
+    /**
+     * A player's tap: clicks on one view count once a second (OnMultiClickListener).
+     */
+    protected static void click(Dialog dialog, int id) {
+        View view = find(dialog, id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        idle();
+    }
+
+    protected String lastResult() {
+        return host.results.get(host.results.size() - 1);
+    }
+}
