@@ -8,7 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.galnolix.plugin.api.SDK007Plugin;
+import com.galnolix.plugin.core.lib.login.AccountChooseDialog;
+import com.galnolix.plugin.core.lib.login.GameLoginDialog;
 
 import com.galnolix.plugin.core.lib.constant.ApiConstant;
 import com.galnolix.plugin.core.lib.constant.GameSDKConstant;
@@ -26,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import sdkserver.SdkServer;
@@ -156,6 +164,67 @@ public abstract class SdkTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
         idle();
+    }
+
+    protected static void agree(Dialog dialog) {
+        ((CheckBox) find(dialog, R.id.cb_sdk007_agree_agreement)).setChecked(true);
+    }
+
+    /**
+     * Picks a sub-account in the chooser by its row.
+     */
+    protected static void pick(AccountChooseDialog chooser, int row) {
+        ListView list = find(chooser, R.id.rv_account_list);
+        shadowOf(list).populateItems();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.getChildAt(row).performClick();
+        idle();
+    }
+
+    private static int accounts;
+
+    /**
+     * A new account on the stand-in server; its password is "pass" + the name.
+     */
+    protected static String newAccount() {
+        String name = "player" + System.nanoTime() % 100000000 + accounts++;
+        String password = "pass" + name;
+        server.handle("/user/register", map("account", name, "password", password, "confirm_password", password));
+        return name;
+    }
+
+    protected static Map<String, String> map(String... keysAndValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /**
+     * The game asks for login; the player uses the phone tab's password mode and lands in the
+     * sub-account chooser.
+     */
+    protected AccountChooseDialog loginWithPassword(String account) {
+        SDK007Plugin.getInstance().loginSDK();
+        GameLoginDialog login = dialog(GameLoginDialog.class);
+        click(login, R.id.tv_change_type);
+        agree(login);
+        type(login, R.id.edt_sdk007_login_phone, account);
+        type(login, R.id.edt_sdk007_login_verify, "pass" + account);
+        click(login, R.id.btn_platform_login);
+        return dialog(AccountChooseDialog.class);
+    }
+
+    /**
+     * Launches and logs in as a new account on its first sub-account; returns the account.
+     */
+    protected String loggedIn() {
+        launch();
+        String account = newAccount();
+        pick(loginWithPassword(account), 0);
+        waitFor(() -> lastResult().startsWith("loginResult"));
+        return account;
     }
 
     protected String lastResult() {

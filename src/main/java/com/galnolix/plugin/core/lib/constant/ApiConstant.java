@@ -77,9 +77,7 @@ public abstract class ApiConstant {
         SDK007_ADD_SMALL = apiUrl + "user/addSmall";
         SDK007_SEND_SMS_FORGET_PWD = apiUrl + "user/forgetPasswordSms";
         SDK007_UPDATE_PWD = apiUrl + "user/updatePassword";
-        // This one is built from its current value, so each call adds another prefix. The others
-        // are built from fixed text and give the same result on every call.
-        SDK007_checkPassword = apiUrl + SDK007_checkPassword;
+        SDK007_checkPassword = apiUrl + "user/checkPassword";
         SDK007_REAL_NAME = apiUrl + "user/realNameVerify";//实名认证
         SDK007_GET_BALANCE = apiUrl + "user/balance";//获取余额
         SDK007_USERINFO = apiUrl + "user/userInfo";//用户信息

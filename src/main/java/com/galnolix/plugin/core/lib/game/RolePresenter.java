@@ -3,6 +3,7 @@ package com.galnolix.plugin.core.lib.game;
 import android.text.TextUtils;
 
 import com.galnolix.plugin.core.api.SDK007;
+import com.galnolix.plugin.core.lib.bean.PlayerRole;
 import com.galnolix.plugin.core.lib.bean.UserInfo;
 import com.galnolix.plugin.core.lib.login.JYWanUserInfo;
 import com.galnolix.plugin.core.lib.utils.Log91;
@@ -49,10 +50,11 @@ public class RolePresenter {
         }
 
 
-        // Stored as "small_uid", but map2role reads "small_id", so the saved role's small id comes
-        // only from the caller's map.
+        // The report sends the small id as "small_uid"; the saved role keeps it as its small id.
         role.put("small_uid", userInfo.getSmall_id());
-        PlayerRoleManager.savePlayerRole(PlayerRoleManager.map2role(role));
+        PlayerRole playerRole = PlayerRoleManager.map2role(role);
+        playerRole.setSmallId(userInfo.getSmall_id());
+        PlayerRoleManager.savePlayerRole(playerRole);
         JYTrackManager.roleCreate(role);
     }
 

@@ -75,7 +75,10 @@ public class JYRegisterByPhone extends YTSFragment implements View.OnClickListen
         btn_register.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                privacyView.getAgreementStatus();
+                if (privacyView.getAgreementStatus()) {
+                    jyRegisterModel.registerAccount(etAccount.getText().toString().trim(),
+                            etPassword1.getText().toString().trim(), etPassword2.getText().toString().trim());
+                }
             }
         });
         view.findViewById(R.id.sdk007_back_title).setOnClickListener(new OnMultiClickListener() {

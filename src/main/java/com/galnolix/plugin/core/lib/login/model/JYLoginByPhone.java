@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.galnolix.plugin.R;
 import com.galnolix.plugin.core.data.LoginResult;
 import com.galnolix.plugin.core.lib.account.PwdForgetDialog;
+import com.galnolix.plugin.core.lib.account.RegisterAccountDialog;
 import com.galnolix.plugin.core.lib.bean.JYWanAccount;
 import com.galnolix.plugin.core.lib.game.PlayerAccountManager;
 import com.galnolix.plugin.core.lib.listener.OnMultiClickListener;
@@ -104,7 +105,7 @@ public class JYLoginByPhone extends YTSFragment {
         register.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View view) {
-
+                new RegisterAccountDialog(mContext).show();
             }
         });
         jyLoginPhone = (EditText) contentView.findViewById(R.id.edt_sdk007_login_phone);

@@ -300,11 +300,12 @@ public class JYWanLoginModel extends BaseViewModel {
     }
 
     /**
-     * 手机 通过token登录
+     * 通过token登录: the session's login token, else the token saved by the last phone login
      */
     public void doLoginByToken(Context context) {
         JYWanToken jyWanToken = new JYWanToken();
-        jyWanToken.setToken(PlayerAccountManager.getPhoneToken(context));
+        String loginToken = JYLoginManager.getLoginToken();
+        jyWanToken.setToken(TextUtils.isEmpty(loginToken) ? PlayerAccountManager.getPhoneToken(context) : loginToken);
         LoginPresenter.getUserInfo(jyWanToken)
                 .flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                     @Override
