@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import sdkserver.SdkServer;
@@ -46,13 +48,26 @@ import sdkserver.SdkServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestCase {
 
-    protected static SdkServer server;
+    /**
+     * The stand-in server; billing never takes money, so only a test marks an order paid.
+     */
+    protected static class TestServer extends SdkServer {
+        public final Set<String> paid = ConcurrentHashMap.newKeySet();
+
+        @Override
+        protected boolean isPaid(String orderSn) {
+            return paid.contains(orderSn);
+        }
+    }
+
+    protected static TestServer server;
     protected DemoActivity host;
 
     @Before
     public void resetSdk() {
         if (server == null) {
-            server = SdkServer.start(0);
+            server = new TestServer();
+            server.listen(0);
         }
         // The SDK keeps its state in statics, which outlive one test; a game process starts clean.
         ApiConstant.SDK007_APP_INIT = "appInit";
