@@ -3,9 +3,7 @@ package com.galnolix.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.webkit.WebView;
 
 import com.galnolix.plugin.api.SDK007Plugin;
 import com.galnolix.plugin.core.lib.account.RegisterAccountDialog;
@@ -15,9 +13,6 @@ import com.galnolix.plugin.core.lib.game.PlayerRoleManager;
 import com.galnolix.plugin.core.lib.login.AccountChooseDialog;
 import com.galnolix.plugin.core.lib.login.GameLoginDialog;
 import com.galnolix.plugin.core.lib.login.JYWanUserInfo;
-import com.galnolix.plugin.core.lib.user.JYwanFloatDialog;
-import com.galnolix.plugin.windows.H5GameJsInterface;
-import com.galnolix.plugin.windows.H5GameWebView;
 
 import org.junit.Test;
 
@@ -67,16 +62,12 @@ public class JoinsTest extends SdkTestCase {
     }
 
     @Test
-    public void floatPanelSwitchesSubAccountAfterPasswordLogin() throws Exception {
+    public void floatPanelSwitchesSubAccountAfterPasswordLogin() {
         loggedIn();
         String json = server.handle("/user/addSmall", map("token", JYLoginManager.getLoginToken(), "nickname", "second"));
         String id = json.replaceAll(".*\"id\":(\\d+).*", "$1");
 
-        host.findViewById(R.id.sdk007_float_icon).performClick();
-        JYwanFloatDialog panel = dialog(JYwanFloatDialog.class);
-        H5GameWebView page = panel.findViewById(R.id.wb_sdk007_float);
-        H5GameJsInterface bridge = (H5GameJsInterface) shadowOf((WebView) page.getView()).getJavascriptInterface("androidUtils");
-        bridge.jsCallAndroid("{\"type\":5,\"data\":{\"id\":" + id + ",\"nickname\":\"second\"}}");
+        bridge(openPanel()).jsCallAndroid("{\"type\":5,\"data\":{\"id\":" + id + ",\"nickname\":\"second\"}}");
         waitFor(() -> lastResult().startsWith("loginResult"));
         assertTrue(host.results.contains("logoutResult 1 切换小号"));
         assertTrue(lastResult(), lastResult().contains("plugin_userId=" + id));

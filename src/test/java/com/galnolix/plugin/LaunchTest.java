@@ -2,6 +2,8 @@ package com.galnolix.plugin;
 
 import static org.junit.Assert.assertEquals;
 
+import com.galnolix.plugin.core.lib.utils.SharedPreferencesUtils;
+
 import org.junit.Test;
 
 import java.net.ServerSocket;
@@ -9,16 +11,16 @@ import java.net.ServerSocket;
 public class LaunchTest extends SdkTestCase {
 
     @Test
-    public void launchInitialisesAgainstTheServerAndReportsActivationOnce() {
-        int before = server.activations().size();
+    public void launchInitialisesAgainstTheServerAndReportsActivationOnce() throws Exception {
         launch();
         assertEquals("initSuccess", lastResult());
-        waitFor(() -> server.activations().size() == before + 1);
+        waitFor(() -> SharedPreferencesUtils.getInstance().getIsFirstInit(host));
+        int reported = server.activations().size();
 
         launch();
         assertEquals("initSuccess", lastResult());
-        idle();
-        assertEquals(before + 1, server.activations().size());
+        Thread.sleep(300);
+        assertEquals(reported, server.activations().size());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,9 @@ import android.widget.TextView;
 import com.galnolix.plugin.api.SDK007Plugin;
 import com.galnolix.plugin.core.lib.login.AccountChooseDialog;
 import com.galnolix.plugin.core.lib.login.GameLoginDialog;
+import com.galnolix.plugin.core.lib.user.JYwanFloatDialog;
+import com.galnolix.plugin.windows.H5GameJsInterface;
+import com.galnolix.plugin.windows.H5GameWebView;
 
 import com.galnolix.plugin.core.lib.constant.ApiConstant;
 import com.galnolix.plugin.core.lib.constant.GameSDKConstant;
@@ -29,6 +33,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -172,7 +177,8 @@ public abstract class SdkTestCase {
     }
 
     /**
-     * A player's tap: clicks on one view count once a second (OnMultiClickListener).
+     * A player's tap: clicks on one view count once a second (OnMultiClickListener, whose clock
+     * robolectric.properties makes the fake one).
      */
     protected static void click(Dialog dialog, int id) {
         View view = find(dialog, id);
@@ -240,6 +246,35 @@ public abstract class SdkTestCase {
         pick(loginWithPassword(account), 0);
         waitFor(() -> lastResult().startsWith("loginResult"));
         return account;
+    }
+
+    protected static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /**
+     * The player taps the float ball.
+     */
+    protected JYwanFloatDialog openPanel() {
+        host.findViewById(R.id.sdk007_float_icon).performClick();
+        return dialog(JYwanFloatDialog.class);
+    }
+
+    /**
+     * The panel page's system web view (the X5 view runs on it).
+     */
+    protected static android.webkit.WebView page(JYwanFloatDialog panel) {
+        H5GameWebView page = panel.findViewById(R.id.wb_sdk007_float);
+        return (android.webkit.WebView) page.getView();
+    }
+
+    /**
+     * What the panel page calls as androidUtils.
+     */
+    protected static H5GameJsInterface bridge(JYwanFloatDialog panel) {
+        return (H5GameJsInterface) shadowOf(page(panel)).getJavascriptInterface("androidUtils");
     }
 
     protected String lastResult() {

@@ -39,11 +39,7 @@ public class CustomLoggerInterceptor implements Interceptor {
     }
 
     public void setLevel(Level level) {
-        this.level = level == null ? Level.NONE : level;
-    }
-
-    public Level getLevel() {
-        return level;
+        this.level = level;
     }
 
     @Override
