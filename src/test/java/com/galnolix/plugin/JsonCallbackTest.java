@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.galnolix.plugin.core.data.JYUserInfo;
 import com.galnolix.plugin.core.lib.game.JYLoginManager;
 import com.galnolix.plugin.core.net.JsonCallback;
 import com.galnolix.plugin.core.net.NetApi;
@@ -56,18 +55,7 @@ public class JsonCallbackTest extends SdkTestCase {
         assertEquals("小号名称已存在", failure.getMessage());
 
         server.handle("/user/logout", map("token", token));
-        reply = null;
-        NetApi.get007UserInfo(token, new JsonCallback<JYUserInfo>() {
-            @Override
-            public void onResponse(JYUserInfo response) {
-                reply = response;
-            }
-
-            @Override
-            public void onError(Exception e) {
-                reply = e;
-            }
-        });
+        NetApi.add007Small("third", text());
         assertTrue(await() instanceof TokenException);
         assertEquals("登录已失效，请重新登录", ((Exception) reply).getMessage());
     }
