@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.galnolix.plugin.core.lib.constant.ApiConstant;
@@ -52,5 +56,23 @@ public class FloatPanelTest extends SdkTestCase {
         bridge(openPanel()).jsCallAndroid("{\"type\":4}");
         idle();
         assertEquals("logoutResult 1 token失效", lastResult());
+    }
+
+    @Test
+    public void panelPageKeepsItsBridgeToItsOwnSite() {
+        loggedIn();
+        WebView page = page(openPanel());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String own = ApiConstant.FLOAT_URL + "/#/vip";
+        assertTrue(client.shouldOverrideUrlLoading(page, own));
+        assertEquals(own, shadowOf(page).getLastLoadedUrl());
+
+        String other = "https://example.com/news";
+        assertTrue(client.shouldOverrideUrlLoading(page, other));
+        assertEquals(own, shadowOf(page).getLastLoadedUrl());
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(other, opened.getDataString());
     }
 }

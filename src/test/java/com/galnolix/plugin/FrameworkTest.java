@@ -109,11 +109,27 @@ public class FrameworkTest extends SdkTestCase {
         assertEquals(State.DESTROYED, second.getLifecycle().getCurrentState());
     }
 
+    @Test
+    public void pageManagerReplacesWithoutAnAddAndFocusesOnlyAddedPages() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        YTSFragmentManager manager = new YTSFragmentManager();
+        manager.setUp(root);
+        YTSFragment first = page();
+        manager.switchNewPage(first);
+        assertSame(first.getView(), root.getChildAt(0));
+
+        manager.beginTransaction().show(page(), true).commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, root.getChildCount());
+    }
+
     private static YTSFragment page() {
         return new YTSFragment() {
             @Override
             public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-                return new View(container.getContext());
+                return new View(inflater.getContext());
             }
         };
     }

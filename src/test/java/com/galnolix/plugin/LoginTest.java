@@ -83,6 +83,19 @@ public class LoginTest extends SdkTestCase {
     }
 
     @Test
+    public void switchingAccountDuringTheWelcomeDelayStopsTheAutoLogin() throws Exception {
+        loggedIn();
+        String token = JYLoginManager.getLoginToken();
+        SDK007Plugin.getInstance().loginSDK();
+        click(dialog(AutoLoginDialog.class), R.id.sdk007_auto_switch_tv);
+        dialog(GameLoginDialog.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        Thread.sleep(500);
+        idle();
+        assertEquals(token, JYLoginManager.getLoginToken());
+    }
+
+    @Test
     public void boxAppBroadcastTokenLogsIn() {
         launch();
         String account = newAccount();

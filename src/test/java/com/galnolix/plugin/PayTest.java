@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.galnolix.plugin.api.SDK007Plugin;
 import com.galnolix.plugin.core.lib.constant.GameSDKConstant;
+import com.galnolix.plugin.core.lib.game.JYLoginManager;
 import com.galnolix.plugin.core.lib.pay.JYPayDialog;
 import com.galnolix.plugin.core.lib.pay.JYPayTipsDialog;
 import com.galnolix.plugin.core.lib.pay.JYWanPayPresenter;
@@ -168,6 +169,20 @@ public class PayTest extends SdkTestCase {
     }
 
     @Test
+    public void couponListShownAgainBringsBackTheGroupItHid() {
+        loggedIn();
+        SDKCouponListDialog list = new SDKCouponListDialog(host);
+        list.setOrder_sn(newOrder("1"));
+        list.show();
+        waitFor(() -> find(list, R.id.availableGroup) == null);
+        list.dismiss();
+        list.setOrder_sn(newOrder("6"));
+        list.show();
+        waitFor(() -> find(list, R.id.availableGroup) != null);
+        assertEquals("*可选用1张", text(list, R.id.tv_available_count));
+    }
+
+    @Test
     public void welfareCoinsRepriceTheOrder() {
         JYPayDialog page = payPage();
         click(page, R.id.sdk007_welfare_amount_tv);
@@ -219,6 +234,11 @@ public class PayTest extends SdkTestCase {
         assertTrue(GsonUtil.jsonToArray("").isEmpty());
         assertTrue(GsonUtil.jsonToArray("{not json").isEmpty());
         assertTrue(GsonUtil.jsonToArray("{\"account\":\"a\"}").isEmpty());
+    }
+
+    private static String newOrder(String amount) {
+        String reply = server.handle("/user/order", map("token", JYLoginManager.getLoginToken(), "amount", amount));
+        return reply.replaceAll(".*\"order_sn\":\"([^\"]+)\".*", "$1");
     }
 
     private static Map<String, String> order() {

@@ -20,7 +20,10 @@ public class CountDownButton extends TextView {
 
 
     public void init(int millisInFuture) {
-        // Ticks every second. Calling init again replaces the timer.
+        // Ticks every second. Calling init again cancels and replaces the timer.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

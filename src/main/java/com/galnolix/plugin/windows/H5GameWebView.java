@@ -1,5 +1,6 @@
 package com.galnolix.plugin.windows;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -9,6 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.galnolix.plugin.core.lib.constant.ApiConstant;
 import com.galnolix.plugin.core.lib.utils.AppUtil;
 import com.galnolix.plugin.core.lib.utils.ToastUtil;
 import com.tencent.smtt.sdk.CookieManager;
@@ -92,6 +94,18 @@ public class H5GameWebView extends WebView {
                     AppUtil.toCallPhone(view.getContext(), phone);
                     return true;
                 }
+                Uri link = Uri.parse(url), page = Uri.parse(ApiConstant.FLOAT_URL);
+                if (!TextUtils.equals(link.getScheme(), page.getScheme()) || !TextUtils.equals(link.getAuthority(), page.getAuthority())) {
+                    // 别的站点不在挂着 androidUtils 桥的页面里打开，交给系统浏览器
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, link);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        view.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtil.makeText(view.getContext(), "无法打开该链接");
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -111,9 +125,9 @@ public class H5GameWebView extends WebView {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         }
-        //允许 https 页面加载 http 资源
+        //页面挂着 androidUtils 桥，不允许 https 页面加载 http 资源
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 

@@ -53,7 +53,7 @@ public class CertificateDialog extends BaseDialog {
                         ToastUtil.makeText(mContext, e.getMessage());
                         // An error whose message contains 认证成功 closes this dialog and leads to the
                         // prohibit-play dialog, not the phone-binding flow.
-                        if (msg.contains("认证成功")) {
+                        if (msg != null && msg.contains("认证成功")) {
                             dismiss();
                             new ProhibitPlayDialog(mContext).show();
                         }

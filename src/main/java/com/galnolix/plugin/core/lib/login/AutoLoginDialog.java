@@ -33,6 +33,8 @@ public class AutoLoginDialog extends BaseDialog {
     private ObjectAnimator mRotateAnim;
     private ImageView loading_anim;
     private JYWanLoginModel loginModel;
+    // Holds the delayed login, which dismiss drops so that it never runs once the dialog is gone.
+    private final Handler mHandler = new Handler();
 
     public AutoLoginDialog(Context context) {
         super(context);
@@ -71,7 +73,7 @@ public class AutoLoginDialog extends BaseDialog {
                     autoAccount.setText(phone + "，欢迎回来");
                     // The 2.5 s delay leaves the welcome line and the switch link on screen before
                     // login starts.
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             loginModel.doLoginByToken(mContext);
@@ -119,7 +121,7 @@ public class AutoLoginDialog extends BaseDialog {
             @Override
             public void onChanged(final JYWanAccount account) {
                 autoAccount.setText(account.getAccount() + "，欢迎回来");
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loginModel.doLoginByAccount(account.getAccount(), account.getPwd());
@@ -138,6 +140,7 @@ public class AutoLoginDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        mHandler.removeCallbacksAndMessages(null);
         stopRotateAnim();
     }
 

@@ -32,6 +32,8 @@ public class ChangeChildLoginDialog extends BaseDialog {
     private ObjectAnimator mRotateAnim;
     private ImageView loading_anim;
     private JYWanLoginModel loginModel;
+    // Holds the delayed login, which dismiss drops so that it never runs once the dialog is gone.
+    private final Handler mHandler = new Handler();
     private String child_nickname;
     private int child_id;
 
@@ -64,7 +66,7 @@ public class ChangeChildLoginDialog extends BaseDialog {
             public void onShow(DialogInterface dialog) {
                 // Shows the switching text for one second before logging in by token.
                 autoAccount.setText("正在切换小号");
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loginModel.doLoginByToken(mContext);
@@ -127,6 +129,7 @@ public class ChangeChildLoginDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        mHandler.removeCallbacksAndMessages(null);
         stopRotateAnim();
     }
 

@@ -99,13 +99,15 @@ public class SDKCouponListDialog extends BaseDialog {
 
             @Override
             public void onResponse(PayCouponList resultContent) {
-                // A section shows only when its count is positive and its list is not null. The
-                // label uses the list size, not the count: count 3 with a list of 2 reads
-                // "*可选用2张".
+                // A section shows only when its count is positive and its list is not null; each
+                // fetch shows or hides it anew. The label uses the list size, not the count: count
+                // 3 with a list of 2 reads "*可选用2张".
                 int available_count = resultContent.getAvailable_count();
                 List<PayCouponBean> available = resultContent.getAvailable();
                 if (available_count > 0 && available != null) {
                     tv_available_count.setText("*可选用" + available.size() + "张");
+                    tv_available_count.setVisibility(View.VISIBLE);
+                    availableGroup.setVisibility(View.VISIBLE);
                     showAvailable(available);
                 } else {
                     tv_available_count.setVisibility(View.GONE);
@@ -117,6 +119,8 @@ public class SDKCouponListDialog extends BaseDialog {
                 List<PayCouponBean> not_available = resultContent.getNot_available();
                 if (not_available_count > 0 && not_available != null) {
                     tv_not_available_count.setText("*不可选用" + not_available.size() + "张");
+                    tv_not_available_count.setVisibility(View.VISIBLE);
+                    notAvailableGroup.setVisibility(View.VISIBLE);
                     showNotAvailable(not_available);
                 } else {
                     tv_not_available_count.setVisibility(View.GONE);

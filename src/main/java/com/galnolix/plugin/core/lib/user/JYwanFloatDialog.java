@@ -3,6 +3,7 @@ package com.galnolix.plugin.core.lib.user;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -142,7 +143,7 @@ public class JYwanFloatDialog extends BaseDialog {
                         JYGameConfig.appId + "",
                         JYGameConfig.agentId + "",
                         userInfo.getSmall_id(),
-                        userInfo.getNickname(),
+                        Uri.encode(userInfo.getNickname()),
                         JYLoginManager.getLoginToken() + "",
                         JYLoginManager.getSmallToken() + "",
                         GameSDKConstant.NoticeSwitch ? "1" : "0",

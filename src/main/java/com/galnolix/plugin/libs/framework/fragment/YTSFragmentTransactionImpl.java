@@ -39,6 +39,10 @@ class YTSFragmentTransactionImpl extends YTSFragmentTransaction {
         if (mManager != null) {
             mRoot = mManager.getRoot();
         }
+        // A replace with no add before it inflates with the root's context.
+        if (mRoot != null) {
+            layoutInflater = LayoutInflater.from(mRoot.getContext());
+        }
     }
 
     @Override
@@ -159,11 +163,12 @@ class YTSFragmentTransactionImpl extends YTSFragmentTransaction {
 
     private void requestFocus(final YTSTransaction t, final YTSFragment f) {
         // The 100 ms delay lets the new view attach before focus is requested. The fragment's own
-        // requestTargetFocus goes first, and a false result falls back to its root view.
+        // requestTargetFocus goes first, and a false result falls back to its root view, if it
+        // has one (a page never added or without a view has none).
         mRoot.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (t.requestFocus && !f.requestTargetFocus()) {
+                if (t.requestFocus && !f.requestTargetFocus() && f.getView() != null) {
                     f.getView().requestFocus();
                 }
             }
@@ -210,10 +215,14 @@ class YTSFragmentTransactionImpl extends YTSFragmentTransaction {
     private void replaceFragment(YTSFragment fragment) {
         //finish all fragment
         Set<Map.Entry<YTSFragment, View>> entrySet = fragmentMap.entrySet();
-        // Every entry is finished, hidden ones included, without onHide, so paused is not fired.
-        // Added flags stay set.
+        // Every entry is finished, hidden ones included; a showing one gets onHide first, so
+        // callbacks see paused before stopped and destroyed. Added flags are cleared.
         for (Map.Entry<YTSFragment, View> entry : entrySet) {
+            if (entry.getKey().isShowing()) {
+                entry.getKey().onHide();
+            }
             entry.getKey().onFinish();
+            entry.getKey().setAdded(false);
         }
         // Also removes root children that no fragment owns.
         mRoot.removeAllViews();

@@ -158,7 +158,7 @@ public class JYRegisterByAccount extends YTSFragment {
             flag = isClose2;
         }
         if (flag) {// 如果是true睁眼，变明文
-            et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             v.setImageResource(R.mipmap.sdk007_eye_open);
             // Changing the input type can move the cursor, so it is put back at the end of the
             // text.

@@ -158,7 +158,7 @@ public class JYLoginByAccount extends YTSFragment implements View.OnClickListene
             // isClose true means the password is hidden. Each branch flips it, swaps the eye icon
             // and puts the cursor back at the end after the input type changes.
             if (isClose) {
-                etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); // 设置可见
+                etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); // 设置可见
                 iv_eye.setImageResource(R.mipmap.sdk007_eye_open);
                 Selection.setSelection(etPassword.getText(), etPassword.length());//光标移动到最后
                 isClose = false;
