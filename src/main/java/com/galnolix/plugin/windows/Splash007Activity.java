@@ -37,7 +37,7 @@ public class Splash007Activity extends Activity {
     }
 
     private void initSplashImageView() {
-        showXiaoyPricacy(new View.OnClickListener() {
+        showXiaoyPrivacy(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 initDeviceInfo();
@@ -87,7 +87,7 @@ public class Splash007Activity extends Activity {
         totalSpace = totalBlocks * blockSize / 1024 / 1024;
     }
 
-    private void showXiaoyPricacy(View.OnClickListener listener) {
+    private void showXiaoyPrivacy(View.OnClickListener listener) {
         // 不弹隐私政策框，直接继续
         listener.onClick(null);
     }

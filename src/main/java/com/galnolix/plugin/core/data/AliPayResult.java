@@ -33,7 +33,7 @@ public class AliPayResult {
 	 * Returns the text between "key={" and the last "}", e.g. "memo={ok}" with key "memo" gives
 	 * "ok".
 	 */
-	private String gatValue(String content, String key) {
+	private String getValue(String content, String key) {
 		String prefix = key + "={";
 		return content.substring(content.indexOf(prefix) + prefix.length(), content.lastIndexOf("}"));
 	}

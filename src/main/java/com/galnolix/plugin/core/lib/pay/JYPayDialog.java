@@ -282,7 +282,7 @@ public class JYPayDialog extends BaseDialog {
                         @Override
                         public void callBack(String s) {
                             if (!TextUtils.isEmpty(s)) {
-                                onPaySuccuss();
+                                onPaySuccess();
                             } else {
                                 ToastUtil.makeText(mContext, "支付失败");
                                 CPCallback.onPayCallback().onFailure(-1, "支付失败");
@@ -304,7 +304,7 @@ public class JYPayDialog extends BaseDialog {
                             SDK007PayCodeResult codeResult = GsonUtil.parseJsonToBean(resultStr,SDK007PayCodeResult.class);
                             int code = codeResult.getCode();
                             if (code == 0){
-                                onPaySuccuss();
+                                onPaySuccess();
                             }else {
                                 ToastUtil.makeText(mContext, "支付失败");
                                 CPCallback.onPayCallback().onFailure(-1, "支付失败");
@@ -330,7 +330,7 @@ public class JYPayDialog extends BaseDialog {
                             SDK007PayCodeResult codeResult = GsonUtil.parseJsonToBean(resultStr,SDK007PayCodeResult.class);
                             int code = codeResult.getCode();
                             if (code == 0){
-                                onPaySuccuss();
+                                onPaySuccess();
                             }else {
                                 ToastUtil.makeText(mContext, "支付失败");
                                 CPCallback.onPayCallback().onFailure(-1, "支付失败");
@@ -375,7 +375,7 @@ public class JYPayDialog extends BaseDialog {
             PayQrCodeDialog.showPayQRcode((Activity) mContext, order_sn_91pay, orderInfo, payType, new Wan91DialogListener() {
                 @Override
                 public void ok() {
-                    onPaySuccuss();
+                    onPaySuccess();
                 }
 
                 @Override
@@ -458,7 +458,7 @@ public class JYPayDialog extends BaseDialog {
             Pay007WebViewDialog.showDialog(SDK007Plugin.activity, order_sn, orderInfo, new Pay007WebViewDialog.WxPayResultListener() {
                 @Override
                 public void onSuccess() {
-                    onPaySuccuss();
+                    onPaySuccess();
                 }
 
                 @Override
@@ -472,7 +472,7 @@ public class JYPayDialog extends BaseDialog {
             PayQrCodeDialog.showPayQRcode((Activity) mContext, order_sn, orderInfo, payType, new Wan91DialogListener() {
                 @Override
                 public void ok() {
-                    onPaySuccuss();
+                    onPaySuccess();
                 }
 
                 @Override
@@ -496,7 +496,7 @@ public class JYPayDialog extends BaseDialog {
                     // 判断resultStatus 为9000则代表支付成功
                     String info = payResult.getMemo();
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        onPaySuccuss();
+                        onPaySuccess();
                     } else {
                         // 判断resultStatus 为非9000则代表可能支付失败
                         ToastUtil.makeText(mContext, "支付宝支付失败：" + payResult.getMemo());
@@ -541,7 +541,7 @@ public class JYPayDialog extends BaseDialog {
 
 
     //支付成功
-    void onPaySuccuss() {
+    void onPaySuccess() {
         ToastUtil.makeText(mContext, "支付成功");
         CPCallback.onPayCallback().onSuccess(new Bundle());
         dismiss();
@@ -549,7 +549,7 @@ public class JYPayDialog extends BaseDialog {
 
     @Override
     public int getLayout() {
-        if (SDKUtils.isScreenOriatationPortrait(getContext())) {
+        if (SDKUtils.isScreenOrientationPortrait(getContext())) {
             return R.layout.sdk007_activity_pay_portrait;
         }
         return R.layout.sdk007_activity_pay_landscape;

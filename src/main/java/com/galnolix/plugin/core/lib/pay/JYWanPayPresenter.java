@@ -161,7 +161,7 @@ public class JYWanPayPresenter {
         NetApi.getOrderPrice(map, listener);
     }
 
-    public void orderPay(final Context context, String order_sn, PayCouponBean ticket, String discount, String vip_discount, String welfare_amount, int pay_way, final AliPayListenner listenner) {
+    public void orderPay(final Context context, String order_sn, PayCouponBean ticket, String discount, String vip_discount, String welfare_amount, int pay_way, final AliPayListenner listener) {
         Map<String, String> map = new HashMap<>();
         // type is "f2f" when the chosen app (1 Alipay, 2 WeChat) is not installed, otherwise
         // "app". Any other pay_way always gets "app".
@@ -191,7 +191,7 @@ public class JYWanPayPresenter {
         NetApi.JYOrderPAY(map, new JsonCallback<String>() {
             @Override
             public void onError(Exception e) {
-                // On failure, listenner is never called; the error is only logged and toasted. The
+                // On failure, listener is never called; the error is only logged and toasted. The
                 // callback fires only with a successful result.
                 Log91.d("支付失败：" + e.getMessage());
                 ToastUtil.makeText(context, e.getMessage());
@@ -199,7 +199,7 @@ public class JYWanPayPresenter {
 
             @Override
             public void onResponse(String result) {
-                listenner.callBack(result);
+                listener.callBack(result);
             }
         });
     }

@@ -82,7 +82,7 @@ public class JYwanFloatDialog extends BaseDialog {
                     String memo = payResult.getMemo();
                     // 9000 为支付宝支付成功状态码
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        onPaySuccuss(1);
+                        onPaySuccess(1);
                     } else {
                         ToastUtil.makeText(mContext, "支付失败：" + payResult.getMemo());
                     }
@@ -394,7 +394,7 @@ public class JYwanFloatDialog extends BaseDialog {
                     1, new Wan91DialogListener() {
                         @Override
                         public void ok() {
-                            onPaySuccuss(1);
+                            onPaySuccess(1);
                         }
 
                         @Override
@@ -418,7 +418,7 @@ public class JYwanFloatDialog extends BaseDialog {
             Pay007WebViewDialog.showDialog((Activity) mContext, cpOrderId, wxOrder, new Pay007WebViewDialog.WxPayResultListener() {
                 @Override
                 public void onSuccess() {
-                    onPaySuccuss(1);
+                    onPaySuccess(1);
                 }
 
                 @Override
@@ -431,7 +431,7 @@ public class JYwanFloatDialog extends BaseDialog {
                     2, new Wan91DialogListener() {
                         @Override
                         public void ok() {
-                            onPaySuccuss(1);
+                            onPaySuccess(1);
                         }
 
                         @Override
@@ -446,7 +446,7 @@ public class JYwanFloatDialog extends BaseDialog {
      * This closes the VIP dialog if it is open. It then posts H5PayDone with codes 1 and 19. When
      * this dialog is still subscribed, both reach the page through androidCallJs.
      */
-    void onPaySuccuss(int payType) {
+    void onPaySuccess(int payType) {
         if (sdk007VipDialog != null && sdk007VipDialog.isShowing()) {
             sdk007VipDialog.dismiss();
         }

@@ -34,7 +34,7 @@ public class NoticeWebDialog extends BaseDialog {
     @Override
     public int getLayout() {
         // The layout is chosen by the screen orientation at the time the view is built.
-        if (SDKUtils.isScreenOriatationPortrait(getContext())) {
+        if (SDKUtils.isScreenOrientationPortrait(getContext())) {
             return R.layout.sdk007_notify_web_dialog_portrait;
         } else {
             return R.layout.sdk007_notify_web_dialog;

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 
 public class SDKUtils {
 
-    public static boolean isScreenOriatationPortrait(Context context) {
+    public static boolean isScreenOrientationPortrait(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 }

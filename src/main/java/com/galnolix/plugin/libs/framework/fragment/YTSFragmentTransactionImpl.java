@@ -20,11 +20,11 @@ class YTSFragmentTransactionImpl extends YTSFragmentTransaction {
     /**
      * Private type codes, matched only in commit; other values are ignored.
      */
-    private static final int TRANSATION_ADD = 1;
-    private static final int TRANSATION_REPLACE = 2;
-    private static final int TRANSATION_SHOW = 3;
-    private static final int TRANSATION_HIDE = 4;
-    private static final int TRANSATION_REMOVE = 5;
+    private static final int TRANSACTION_ADD = 1;
+    private static final int TRANSACTION_REPLACE = 2;
+    private static final int TRANSACTION_SHOW = 3;
+    private static final int TRANSACTION_HIDE = 4;
+    private static final int TRANSACTION_REMOVE = 5;
     private YTSFragmentManager mManager;
     private LinkedHashMap<YTSFragment, View> fragmentMap;
     private ViewGroup mRoot;
@@ -69,7 +69,7 @@ class YTSFragmentTransactionImpl extends YTSFragmentTransaction {
             layoutInflater = LayoutInflater.from(root.getContext());
         }
         YTSTransaction transaction = new YTSTransaction();
-        transaction.type = TRANSATION_ADD;
+        transaction.type = TRANSACTION_ADD;
         transaction.fragment = fragment;
         // Overwrites any earlier tag; the default empty tag is never found by findFragmentByTag.
         fragment.setTag(tag);
@@ -82,7 +82,7 @@ class YTSFragmentTransactionImpl extends YTSFragmentTransaction {
     public YTSFragmentTransaction replace(ViewGroup root, YTSFragment fragment) {
         // The root argument is not used; replace works on the manager's root.
         YTSTransaction transaction = new YTSTransaction();
-        transaction.type = TRANSATION_REPLACE;
+        transaction.type = TRANSACTION_REPLACE;
         transaction.fragment = fragment;
         transactionList.add(transaction);
         return this;
@@ -96,7 +96,7 @@ class YTSFragmentTransactionImpl extends YTSFragmentTransaction {
     @Override
     public YTSFragmentTransaction remove(YTSFragment fragment) {
         YTSTransaction transaction = new YTSTransaction();
-        transaction.type = TRANSATION_REMOVE;
+        transaction.type = TRANSACTION_REMOVE;
         transaction.fragment = fragment;
         transactionList.add(transaction);
         return this;
@@ -109,7 +109,7 @@ class YTSFragmentTransactionImpl extends YTSFragmentTransaction {
             return this;
         }
         YTSTransaction transaction = new YTSTransaction();
-        transaction.type = TRANSATION_HIDE;
+        transaction.type = TRANSACTION_HIDE;
         transaction.fragment = fragment;
         transactionList.add(transaction);
         return this;
@@ -123,7 +123,7 @@ class YTSFragmentTransactionImpl extends YTSFragmentTransaction {
     @Override
     public YTSFragmentTransaction show(YTSFragment fragment, boolean requestFocus) {
         YTSTransaction transaction = new YTSTransaction();
-        transaction.type = TRANSATION_SHOW;
+        transaction.type = TRANSACTION_SHOW;
         transaction.fragment = fragment;
         transaction.requestFocus = requestFocus;
         transactionList.add(transaction);
@@ -137,21 +137,21 @@ class YTSFragmentTransactionImpl extends YTSFragmentTransaction {
         for (YTSTransaction transaction : transactionList) {
             YTSFragment fragment = transaction.fragment;
             switch (transaction.type) {
-                case TRANSATION_REMOVE:
+                case TRANSACTION_REMOVE:
                     removeFragment(fragment);
                     break;
-                case TRANSATION_ADD:
+                case TRANSACTION_ADD:
                     addFragment(fragment);
                     requestFocus(transaction, fragment);
                     break;
-                case TRANSATION_REPLACE:
+                case TRANSACTION_REPLACE:
                     replaceFragment(fragment);
                     break;
-                case TRANSATION_SHOW:
+                case TRANSACTION_SHOW:
                     showFragment(fragment);
                     requestFocus(transaction, fragment);
                     break;
-                case TRANSATION_HIDE:
+                case TRANSACTION_HIDE:
                     hideFragment(fragment);
                     break;
             }
