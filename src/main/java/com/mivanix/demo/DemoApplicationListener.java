@@ -16,8 +16,8 @@ public class DemoApplicationListener implements IApplicationListener {
     private Context base;
 
     @Override
-    public void onProxyAttachBaseContext(Context paramContext) {
-        base = paramContext;
+    public void onProxyAttachBaseContext(Context base) {
+        this.base = base;
     }
 
     @Override
@@ -29,6 +29,6 @@ public class DemoApplicationListener implements IApplicationListener {
     }
 
     @Override
-    public void onProxyConfigurationChanged(Configuration paramConfiguration) {
+    public void onProxyConfigurationChanged(Configuration newConfig) {
     }
 }

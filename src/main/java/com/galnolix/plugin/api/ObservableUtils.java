@@ -51,9 +51,9 @@ public class ObservableUtils {
     public void setEventObservable(Object sdkCore) {
         //注册全局事件通知 SDK 发来的
         try {
-            Method m1 = sdkCore.getClass().getMethod("getEventObservable");
-            Log91.i("getEventObservable-->" + m1);
-            HostObservable observable = (HostObservable) m1.invoke(sdkCore);
+            Method method = sdkCore.getClass().getMethod("getEventObservable");
+            Log91.i("getEventObservable-->" + method);
+            HostObservable observable = (HostObservable) method.invoke(sdkCore);
             setObservable(observable);
         } catch (InvocationTargetException | IllegalAccessException
                 | NoSuchMethodException e) {

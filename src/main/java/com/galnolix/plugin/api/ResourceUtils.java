@@ -67,11 +67,11 @@ public class ResourceUtils {
             // Nothing changes unless both the external resources and the mTheme field exist. A
             // missing activity mResources field is simply skipped below.
             if (externalRes != null && mThemeField != null) {
-                Class<?> contextImplStringClass = sdk007PluginClassLoader.loadClass("android.app.ContextImpl");
-                final Field mResourcesContextField = contextImplStringClass.getDeclaredField("mResources");
-                final Field mPluginContextField = contextImplStringClass.getDeclaredField("mTheme");
+                Class<?> contextImplClass = sdk007PluginClassLoader.loadClass("android.app.ContextImpl");
+                final Field mResourcesContextField = contextImplClass.getDeclaredField("mResources");
+                final Field mThemeContextField = contextImplClass.getDeclaredField("mTheme");
                 mResourcesContextField.setAccessible(true);
-                mPluginContextField.setAccessible(true);
+                mThemeContextField.setAccessible(true);
                 Context mBase = (Context) new Smith<>(activity, "mBase").get();
                 // The activity's base context gets the same external Resources, so lookups through
                 // mBase and through the activity return one object.
@@ -82,7 +82,7 @@ public class ResourceUtils {
                 //设置为null，便于加载的时候重新加载
                 mThemeField.set(activity, null);
                 //mTheme是Context的成员变量，此处是获取此变量并重新赋值，否则还会有问题
-                mPluginContextField.set(mBase, null);
+                mThemeContextField.set(mBase, null);
                 Log91.i("设置外置资源成功");
             } else {
                 Log91.i("externalRes == null-->" + (externalRes == null));

@@ -144,16 +144,16 @@ public class SDK007Plugin {
                     case 1:
                         // The host must read these exact plugin_ keys. ageStatus is stored as an
                         // int and the rest as strings.
-                        Bundle bun = new Bundle();
-                        bun.putString("plugin_userId", userResult.getUserId());
-                        bun.putString("plugin_token", userResult.getToken());
-                        bun.putString("plugin_auth", userResult.getAuth());
-                        bun.putString("plugin_timeStamp", userResult.getTimeStamp());
-                        bun.putInt("plugin_ageStatus", userResult.getAgeStatus());
-                        bun.putString("plugin_birthday", userResult.getBirthday());
-                        bun.putString("plugin_extra_param", userResult.getExtra_param());
+                        Bundle bundle = new Bundle();
+                        bundle.putString("plugin_userId", userResult.getUserId());
+                        bundle.putString("plugin_token", userResult.getToken());
+                        bundle.putString("plugin_auth", userResult.getAuth());
+                        bundle.putString("plugin_timeStamp", userResult.getTimeStamp());
+                        bundle.putInt("plugin_ageStatus", userResult.getAgeStatus());
+                        bundle.putString("plugin_birthday", userResult.getBirthday());
+                        bundle.putString("plugin_extra_param", userResult.getExtra_param());
                         //登陆成功回调
-                        SDK007Plugin.this.sdkInterface.loginResult(1, "登录成功", bun);
+                        SDK007Plugin.this.sdkInterface.loginResult(1, "登录成功", bundle);
                         break;
                     case -1:
                         //登陆失败回调

@@ -41,9 +41,9 @@ public class H5GameWebView extends WebView {
 
 
     private void initSetting() {
-        final H5GameJsInterface hgji = new H5GameJsInterface();
-        hgji.setWebView(this);
-        addJavascriptInterface(hgji, "androidUtils");
+        final H5GameJsInterface jsInterface = new H5GameJsInterface();
+        jsInterface.setWebView(this);
+        addJavascriptInterface(jsInterface, "androidUtils");
         WebSettings settings = getSettings();
         if (settings != null) {
             String userAgent = settings.getUserAgentString();

@@ -25,7 +25,7 @@ public class JYWanExitDialog extends BaseDialog {
     public void initView(View view) {
         setOnShowListener(new OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialog) {
 
             }
         });

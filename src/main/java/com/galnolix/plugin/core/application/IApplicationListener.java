@@ -10,7 +10,7 @@ import android.content.res.Configuration;
 public interface IApplicationListener {
    void onProxyCreate();
 
-   void onProxyConfigurationChanged(Configuration paramConfiguration);
+   void onProxyConfigurationChanged(Configuration newConfig);
 
-   void onProxyAttachBaseContext(Context paramContext);
+   void onProxyAttachBaseContext(Context base);
 }

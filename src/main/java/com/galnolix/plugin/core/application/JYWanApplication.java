@@ -14,7 +14,7 @@ import com.galnolix.plugin.core.lib.utils.SharedPreferencesUtils;
 
 public class JYWanApplication extends Application {
 
-    private String DEFAULT_PKG_NAME;
+    private String packageName;
     private IApplicationListener listener;
     private static final String PROXY_NAME = "SM_APPLICATION_PROXY_NAME";
 
@@ -31,9 +31,9 @@ public class JYWanApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        DEFAULT_PKG_NAME = base.getPackageName();
+        packageName = base.getPackageName();
         // The proxy is built here, before onCreate, so onCreate can forward to it.
-        // DEFAULT_PKG_NAME must be set first because relative class names use it.
+        // packageName must be set first because relative class names use it.
         listener = initProxyApplication();
         if (null != listener)
             listener.onProxyAttachBaseContext(base);
@@ -56,11 +56,11 @@ public class JYWanApplication extends Application {
         if (null == className || TextUtils.isEmpty(className))
             return null;
 
-        IApplicationListener application = null;
+        IApplicationListener proxy = null;
         // A name starting with "." is relative to the package, so ".App" in package a.b becomes
         // a.b.App.
         if (className.startsWith(".")) {
-            className = DEFAULT_PKG_NAME + className;
+            className = packageName + className;
         }
 
         // Load or construction failures are only printed and give null, so the app runs without a
@@ -69,7 +69,7 @@ public class JYWanApplication extends Application {
         try {
             Class<?> clz = Class.forName(className);
             Object obj = clz.newInstance();
-            application = (IApplicationListener) obj;
+            proxy = (IApplicationListener) obj;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -77,7 +77,7 @@ public class JYWanApplication extends Application {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        return application;
+        return proxy;
     }
 
     public static String getMetaData(Application application, String key) {
@@ -100,8 +100,8 @@ public class JYWanApplication extends Application {
         try {
             ApplicationInfo info = pkgManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
             data = info.metaData;
-        } catch (PackageManager.NameNotFoundException e2) {
-            Log91.e(e2.getMessage());
+        } catch (PackageManager.NameNotFoundException e) {
+            Log91.e(e.getMessage());
         }
         return data;
     }

@@ -29,7 +29,7 @@ import com.suny.io.reactivex.rxjava3.functions.Function;
 public class JYRegisterModel extends BaseViewModel {
 
     MutableLiveData<String> registerToast;
-    MutableLiveData<LoginResult> registerModel;
+    MutableLiveData<LoginResult> registerData;
 
     /**
      * Created on first request, so every later caller observes this same instance.
@@ -42,10 +42,10 @@ public class JYRegisterModel extends BaseViewModel {
     }
 
     public MutableLiveData<LoginResult> getRegisterData() {
-        if (registerModel == null) {
-            registerModel = new MutableLiveData<>();
+        if (registerData == null) {
+            registerData = new MutableLiveData<>();
         }
-        return registerModel;
+        return registerData;
     }
 
     /**
@@ -113,7 +113,7 @@ public class JYRegisterModel extends BaseViewModel {
                     JYWanAccount jyWanAccount = new JYWanAccount(account, password);
                     PlayerAccountManager.savaAccount(SDK007.getInstance().getContext(), jyWanAccount);
                 }
-                registerModel.postValue(JYLoginManager.getLoginResult());
+                registerData.postValue(JYLoginManager.getLoginResult());
             }
         }, new Consumer<Throwable>() {
             @Override

@@ -12,7 +12,7 @@ import com.galnolix.plugin.libs.framework.livedata.MutableLiveData;
 public class JYResetPwdModel extends BaseViewModel {
 
     MutableLiveData<String> toast;
-    MutableLiveData<String> loginListData;
+    MutableLiveData<String> succData;
 
     public MutableLiveData<String> getToast() {
         if (toast == null) {
@@ -22,10 +22,10 @@ public class JYResetPwdModel extends BaseViewModel {
     }
 
     public MutableLiveData<String> getSuccData() {
-        if (loginListData == null) {
-            loginListData = new MutableLiveData<>();
+        if (succData == null) {
+            succData = new MutableLiveData<>();
         }
-        return loginListData;
+        return succData;
     }
 
     /**
@@ -41,7 +41,7 @@ public class JYResetPwdModel extends BaseViewModel {
 
             @Override
             public void onResponse(String s) {
-                loginListData.postValue(s);
+                succData.postValue(s);
             }
         });
     }

@@ -43,9 +43,9 @@ public class PlayerAccountManager {
     public static List<JYWanAccount> addAccount(List<JYWanAccount> list, JYWanAccount account) {
         List<JYWanAccount> newList = new ArrayList<>();
         newList.add(account);
-        for (JYWanAccount JYWanAccount : list) {
-            if (!JYWanAccount.getAccount().equals(account.getAccount())) {
-                newList.add(JYWanAccount);
+        for (JYWanAccount saved : list) {
+            if (!saved.getAccount().equals(account.getAccount())) {
+                newList.add(saved);
             }
         }
 
@@ -59,9 +59,9 @@ public class PlayerAccountManager {
     public static List<JYWanAccount> removeAccount(List<JYWanAccount> list, JYWanAccount account) {
         List<JYWanAccount> newList = new ArrayList<JYWanAccount>();
         if (list != null && list.size() > 0) {
-            for (JYWanAccount JYWanAccount : list) {
-                if (!JYWanAccount.getAccount().equals(account.getAccount())) {
-                    newList.add(JYWanAccount);
+            for (JYWanAccount saved : list) {
+                if (!saved.getAccount().equals(account.getAccount())) {
+                    newList.add(saved);
                 }
             }
         }

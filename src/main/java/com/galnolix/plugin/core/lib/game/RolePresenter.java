@@ -15,13 +15,13 @@ import java.util.Map;
  */
 public class RolePresenter {
 
-    private static RolePresenter roleModel;
+    private static RolePresenter presenter;
 
     public static RolePresenter instance() {
-        if (roleModel == null) {
-            roleModel = new RolePresenter();
+        if (presenter == null) {
+            presenter = new RolePresenter();
         }
-        return roleModel;
+        return presenter;
     }
 
     private RolePresenter() {

@@ -28,10 +28,10 @@ import java.util.List;
  * or go back.
  */
 public class AccountChooseDialog extends BaseDialog {
-    private ListView accountRecycler;
+    private ListView accountListView;
     private List<SmallRole> smallRoles;
     private AccountAdapter adapter;
-    private String nikeName;
+    private String accountName;
     private boolean isAuto;
 
 
@@ -42,7 +42,7 @@ public class AccountChooseDialog extends BaseDialog {
     public AccountChooseDialog(Context context, LoginResult loginResult) {
         super(context);
         this.smallRoles = loginResult.getLists();
-        nikeName = loginResult.getUserInfo().getAccount();
+        accountName = loginResult.getUserInfo().getAccount();
     }
 
     /**
@@ -73,7 +73,7 @@ public class AccountChooseDialog extends BaseDialog {
             }
         });
 
-        accountRecycler = root.findViewById(R.id.rv_account_list);
+        accountListView = root.findViewById(R.id.rv_account_list);
         root.findViewById(R.id.sdk007_btn_tv_back).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
@@ -97,8 +97,8 @@ public class AccountChooseDialog extends BaseDialog {
             @Override
             public void onShow(DialogInterface dialog) {
                 adapter = new AccountAdapter(smallRoles);
-                accountRecycler.setAdapter(adapter);
-                welcomeUserNameTv.setText("欢迎" + nikeName);
+                accountListView.setAdapter(adapter);
+                welcomeUserNameTv.setText("欢迎" + accountName);
             }
         });
     }

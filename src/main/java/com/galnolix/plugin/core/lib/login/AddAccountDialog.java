@@ -42,17 +42,17 @@ public class AddAccountDialog extends BaseDialog {
         root.findViewById(R.id.sdk007_tv_add_account).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String s = edtAccountName.getText().toString().trim();
+                final String accountName = edtAccountName.getText().toString().trim();
                 // Trimmed names shorter than two characters are rejected before any request. The
                 // length check already covers the empty case.
-                if (TextUtils.isEmpty(s) || s.length() < 2) {
+                if (TextUtils.isEmpty(accountName) || accountName.length() < 2) {
                     ToastUtil.makeText(mContext, "请输入小号明字");
                     return;
                 }
 
                 // On error the message is toasted and the dialog stays open, so the name can be
                 // edited and sent again.
-                NetApi.add007Small(s, new JsonCallback<String>() {
+                NetApi.add007Small(accountName, new JsonCallback<String>() {
                     @Override
                     public void onError(Exception e) {
                         ToastUtil.makeText(mContext, e.getMessage());

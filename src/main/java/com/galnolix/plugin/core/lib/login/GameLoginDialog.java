@@ -180,13 +180,13 @@ public class GameLoginDialog extends BaseDialog {
             return;
         }
 
-        YTSFragmentTransaction fragmentTransition = getFragmentLayoutManager().beginTransaction();
+        YTSFragmentTransaction transaction = getFragmentLayoutManager().beginTransaction();
         if (createFragment.isAdded()) {
-            fragmentTransition.show(createFragment).hide(currentYTSFragment);
+            transaction.show(createFragment).hide(currentYTSFragment);
         } else {
-            fragmentTransition.add(rl_fragment, createFragment).hide(currentYTSFragment);
+            transaction.add(rl_fragment, createFragment).hide(currentYTSFragment);
         }
-        fragmentTransition.commit();
+        transaction.commit();
 
         currentYTSFragment = createFragment;
     }

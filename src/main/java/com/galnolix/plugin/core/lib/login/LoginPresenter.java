@@ -38,13 +38,13 @@ import org.greenrobot.eventbus.EventBus;
  * 用户登陆等相关处理
  */
 public class LoginPresenter {
-    private static LoginPresenter loginModel;
+    private static LoginPresenter presenter;
 
     public static LoginPresenter instance() {
-        if (loginModel == null) {
-            loginModel = new LoginPresenter();
+        if (presenter == null) {
+            presenter = new LoginPresenter();
         }
-        return loginModel;
+        return presenter;
     }
 
     /**

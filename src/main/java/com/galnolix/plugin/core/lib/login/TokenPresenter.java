@@ -28,11 +28,11 @@ public class TokenPresenter {
         return presenter;
     }
 
-    private Disposable subscribe;
+    private Disposable disposable;
 
     public void startSDKPolling() {
         stopSDKPolling();
-        subscribe = Observable.intervalRange(0, Integer.MAX_VALUE, 15000, 15000, TimeUnit.MILLISECONDS)
+        disposable = Observable.intervalRange(0, Integer.MAX_VALUE, 15000, 15000, TimeUnit.MILLISECONDS)
                 .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Throwable {
@@ -48,8 +48,8 @@ public class TokenPresenter {
     }
 
     public void stopSDKPolling() {
-        if (subscribe != null && !subscribe.isDisposed()) {
-            subscribe.dispose();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 

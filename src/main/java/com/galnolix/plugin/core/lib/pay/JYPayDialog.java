@@ -135,9 +135,9 @@ public class JYPayDialog extends BaseDialog {
         } else {
             sdk007_pay_VIP_tv.setText(Html.fromHtml("VIPN：<font color='#F44236'>" + vip_discount + "折</font>"));
         }
-        int discounts = mOrderInfo.getCoupon_nums();
-        if (discounts > 0) {
-            sdk007_pay_discount_tv.setText(Html.fromHtml("优惠券：<font color='#F44236'>" + discounts + "张可用></font>"));
+        int couponCount = mOrderInfo.getCoupon_nums();
+        if (couponCount > 0) {
+            sdk007_pay_discount_tv.setText(Html.fromHtml("优惠券：<font color='#F44236'>" + couponCount + "张可用></font>"));
         } else {
             sdk007_pay_discount_tv.setText("优惠券：暂无优惠券可用");
         }
@@ -406,8 +406,8 @@ public class JYPayDialog extends BaseDialog {
             public void callBack(PayCouponBean bean) {
                 mPayCoupon = bean;
                 if (mPayCoupon != null) {
-                    String couponNumber = "满" + mPayCoupon.getLimit() + "减" + mPayCoupon.getPar_value();
-                    sdk007_pay_discount_tv.setText(Html.fromHtml("优惠券：<font color='#F44236'>" + couponNumber + "</font>"));
+                    String couponText = "满" + mPayCoupon.getLimit() + "减" + mPayCoupon.getPar_value();
+                    sdk007_pay_discount_tv.setText(Html.fromHtml("优惠券：<font color='#F44236'>" + couponText + "</font>"));
                 } else {
 
                     sdk007_pay_discount_tv.setText(Html.fromHtml("优惠券：<font color='#F44236'>" + mOrderInfo.getCoupon_nums() + "张可用></font>"));

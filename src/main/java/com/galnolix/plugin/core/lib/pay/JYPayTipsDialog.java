@@ -69,8 +69,8 @@ public class JYPayTipsDialog extends BaseDialog {
      * The dialog is built and shown at once, so context must be a live Activity.
      */
     public static void showPayDialog(Activity context, ChannelPayListenner callBack) {
-        JYPayTipsDialog downloadDialog = new JYPayTipsDialog(context, callBack);
-        downloadDialog.show();
+        JYPayTipsDialog dialog = new JYPayTipsDialog(context, callBack);
+        dialog.show();
     }
 
 }

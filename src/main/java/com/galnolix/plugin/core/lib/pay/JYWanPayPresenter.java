@@ -39,16 +39,16 @@ import java.util.Map;
  */
 public class JYWanPayPresenter {
 
-    private static JYWanPayPresenter payModel;
+    private static JYWanPayPresenter presenter;
 
     /**
      * Creates the shared instance lazily on the first call.
      */
     public static JYWanPayPresenter instance() {
-        if (payModel == null) {
-            payModel = new JYWanPayPresenter();
+        if (presenter == null) {
+            presenter = new JYWanPayPresenter();
         }
-        return payModel;
+        return presenter;
     }
 
     /**
@@ -83,10 +83,10 @@ public class JYWanPayPresenter {
                     // opens.
                     if (payWays != null && payWays.size() > 0) {
                         Map<String, String> payWay = new HashMap<>();
-                        for (JYPayWay ways : payWays) {
+                        for (JYPayWay way : payWays) {
                             // Keys are pay way ids as strings, e.g. id 2 becomes "2". With a
                             // duplicate id, the last desc wins.
-                            payWay.put(ways.getId() + "", ways.getDesc());
+                            payWay.put(way.getId() + "", way.getDesc());
                         }
                         PayMap payMap = new PayMap();
                         payMap.setMap(payInfos);

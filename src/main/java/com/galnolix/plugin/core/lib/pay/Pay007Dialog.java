@@ -106,11 +106,11 @@ public class Pay007Dialog extends BaseDialog {
      * All setters must run before show(), because onShow reads the fields right away.
      */
     public static void showPayDialog(Activity context, Map<String, String> payMap, String discount_amount, int payType, ChannelPayListenner callBack) {
-        Pay007Dialog downloadDialog = new Pay007Dialog(context, callBack);
-        downloadDialog.setPayMap(payMap);
-        downloadDialog.setPayType(payType);
-        downloadDialog.setDiscount_amount(discount_amount);
-        downloadDialog.show();
+        Pay007Dialog dialog = new Pay007Dialog(context, callBack);
+        dialog.setPayMap(payMap);
+        dialog.setPayType(payType);
+        dialog.setDiscount_amount(discount_amount);
+        dialog.show();
     }
 
 }

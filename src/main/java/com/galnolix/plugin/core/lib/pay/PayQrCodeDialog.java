@@ -42,7 +42,7 @@ public class PayQrCodeDialog extends BaseDialog {
         this.order_sn = order_sn;
     }
 
-    public void setPayMap(String payUrl) {
+    public void setPayUrl(String payUrl) {
         this.payUrl = payUrl;
     }
 
@@ -99,11 +99,11 @@ public class PayQrCodeDialog extends BaseDialog {
         }
 
     }
-    private Disposable subscribe;
+    private Disposable disposable;
     void startInterval() {
         // 20 ticks, the first after 1.5 s and then every 1.5 s, so polling lasts about 30 s (20 ×
         // 1.5). The map shifts ticks 0..19 to 1..20 so count is the attempt number.
-        subscribe = Observable.intervalRange(0, 20, 1500, 1500, TimeUnit.MILLISECONDS)
+        disposable = Observable.intervalRange(0, 20, 1500, 1500, TimeUnit.MILLISECONDS)
                 .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Throwable {
@@ -146,8 +146,8 @@ public class PayQrCodeDialog extends BaseDialog {
 
 
     void stopInterval() {
-        if (subscribe != null) {
-            subscribe.dispose();
+        if (disposable != null) {
+            disposable.dispose();
         }
     }
 
@@ -157,11 +157,11 @@ public class PayQrCodeDialog extends BaseDialog {
     }
 
     public static void showPayQRcode(Activity activity, String orderSn, String payUrl, int payType, Wan91DialogListener listener) {
-        PayQrCodeDialog alipayHtmlDialog = new PayQrCodeDialog(activity,listener);
-        alipayHtmlDialog.setOrderSn(orderSn);
-        alipayHtmlDialog.setPayMap(payUrl);
-        alipayHtmlDialog.setPayType(payType);
-        alipayHtmlDialog.show();
+        PayQrCodeDialog dialog = new PayQrCodeDialog(activity,listener);
+        dialog.setOrderSn(orderSn);
+        dialog.setPayUrl(payUrl);
+        dialog.setPayType(payType);
+        dialog.show();
     }
 
     /**

@@ -41,11 +41,11 @@ public class SDK007VipDialog extends BaseDialog {
     /**
      * Both icons are reset first, so exactly one option is marked as selected.
      */
-    void payCheckType(ImageView tag) {
+    void payCheckType(ImageView selected) {
 
         ivPayAlipay.setImageResource(R.mipmap.sdk007_pay_un_icon);
         ivPayWechat.setImageResource(R.mipmap.sdk007_pay_un_icon);
-        tag.setImageResource(R.mipmap.sdk007_pay_selete_icon);
+        selected.setImageResource(R.mipmap.sdk007_pay_selete_icon);
 
     }
 
