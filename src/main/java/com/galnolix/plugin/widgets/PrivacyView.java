@@ -37,8 +37,8 @@ public class PrivacyView extends PercentRelativeLayout {
     }
 
     private void initView(View view) {
-        cb_agree_agreement = (CheckBox) view.findViewById(R.id.cb_sdk007_agree_agreement);
-        tv_privacy = (TextView) view.findViewById(R.id.tv_sdk007_privacy);
+        cb_agree_agreement = view.findViewById(R.id.cb_sdk007_agree_agreement);
+        tv_privacy = view.findViewById(R.id.tv_sdk007_privacy);
 
         tv_privacy.setOnClickListener(new OnClickListener() {
             @Override

@@ -30,7 +30,7 @@ public class JYWanExitDialog extends BaseDialog {
             }
         });
 
-        final TextView tvMessage = (TextView) view.findViewById(R.id.dialog_message);
+        final TextView tvMessage = view.findViewById(R.id.dialog_message);
         view.findViewById(R.id.cancel).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {

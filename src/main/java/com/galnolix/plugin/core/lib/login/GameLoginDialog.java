@@ -61,9 +61,9 @@ public class GameLoginDialog extends BaseDialog {
     public void initView(View view) {
         getWindow().setDimAmount(0.0f);
 
-        sdk007AppLogin = (TextView) view.findViewById(R.id.sdk007_app_login);
+        sdk007AppLogin = view.findViewById(R.id.sdk007_app_login);
         sdk_007_app_line = view.findViewById(R.id.sdk_007_app_line);
-        sdk007PhoneLogin = (TextView) view.findViewById(R.id.sdk007_phone_login);
+        sdk007PhoneLogin = view.findViewById(R.id.sdk007_phone_login);
         sdk007_phone_line = view.findViewById(R.id.sdk007_phone_line);
 
         sdk007AppLogin.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +84,7 @@ public class GameLoginDialog extends BaseDialog {
         /**
          * 填充内容
          */
-        rl_fragment = (PercentFrameLayout) view.findViewById(R.id.rl_fragment);
+        rl_fragment = view.findViewById(R.id.rl_fragment);
         getFragmentLayoutManager().setUp(rl_fragment);
         initLoginView();
 

@@ -49,8 +49,8 @@ public class JYWXPayActivity extends Activity {
     }
 
     private void initView() {
-        webview = (WebView) findViewById(R.id.sdk007_pay_wv);
-        btnClose = (ImageView) findViewById(R.id.btn_close);
+        webview = findViewById(R.id.sdk007_pay_wv);
+        btnClose = findViewById(R.id.btn_close);
         btnClose.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {

@@ -62,7 +62,7 @@ public class Pay007Dialog extends BaseDialog {
                 // texts.
                 if (payMap != null) {
                     ((TextView) findViewById(R.id.sdk007_pay_type_tv)).setText(String.format("您的支付方式：%s", "余额支付"));
-                    TextView payAccountTV = (TextView) findViewById(R.id.sdk007_pay_account_tv);
+                    TextView payAccountTV = findViewById(R.id.sdk007_pay_account_tv);
                     UserInfo userInfo = JYWanUserInfo.getUserInfo(mContext);
                     // A missing user prints the literal text "null" instead of throwing.
                     payAccountTV.setText(String.format("您的充值账号：%s", userInfo == null ? "null" : userInfo.getPhone()));

@@ -70,7 +70,7 @@ public class Pay007WebViewDialog extends BaseDialog {
 
     @Override
     public void initView(View view) {
-        loading = (ImageView) view.findViewById(R.id.sdk007_loading_anim);
+        loading = view.findViewById(R.id.sdk007_loading_anim);
         Drawable loadingDrawable = view.getResources().getDrawable(R.drawable.sdk007_anim_loading_white);
         loading.setImageDrawable(loadingDrawable);
 

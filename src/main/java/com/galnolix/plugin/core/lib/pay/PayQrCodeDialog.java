@@ -65,9 +65,9 @@ public class PayQrCodeDialog extends BaseDialog {
             }
         });
 
-        final TextView sdk007_btn_tv_back = (TextView) view.findViewById(R.id.sdk007_btn_tv_back);
+        final TextView sdk007_btn_tv_back = view.findViewById(R.id.sdk007_btn_tv_back);
 
-        ivQrCode = (ImageView) view.findViewById(R.id.sdk007_iv_pay_QrCode);
+        ivQrCode = view.findViewById(R.id.sdk007_iv_pay_QrCode);
 
         // payType 1 and 2 set the title; any other value keeps the layout's text.
         setOnShowListener(new OnShowListener() {

@@ -73,10 +73,10 @@ public class SDKCouponListDialog extends BaseDialog {
             }
         });
 
-        tv_available_count = (TextView) view.findViewById(R.id.tv_available_count);
-        tv_not_available_count = (TextView) view.findViewById(R.id.tv_not_available_count);
-        availableGroup = (LinearLayout) view.findViewById(R.id.availableGroup);
-        notAvailableGroup = (LinearLayout) view.findViewById(R.id.notAvailableGroup);
+        tv_available_count = view.findViewById(R.id.tv_available_count);
+        tv_not_available_count = view.findViewById(R.id.tv_not_available_count);
+        availableGroup = view.findViewById(R.id.availableGroup);
+        notAvailableGroup = view.findViewById(R.id.notAvailableGroup);
 
         // The list is fetched on every show, and each fetch rebuilds the groups through
         // removeAllViews.
@@ -138,13 +138,13 @@ public class SDKCouponListDialog extends BaseDialog {
             View couponItem = LayoutInflater.from(mContext).inflate(R.layout.sdk007_coupon_list_item_1, null);
             View game_coupon_group = couponItem.findViewById(R.id.game_coupon_group);
 
-            TextView my_coupon_money = (TextView) couponItem.findViewById(R.id.my_coupon_money);// 价值
-            TextView my_coupon_content = (TextView) couponItem.findViewById(R.id.my_coupon_content);// 满多少元可用
-            TextView my_coupon_type = (TextView) couponItem.findViewById(R.id.my_coupon_type);
-            TextView my_coupon_title = (TextView) couponItem.findViewById(R.id.my_coupon_title);// 名称
-            TextView my_coupon_limit = (TextView) couponItem.findViewById(R.id.my_coupon_limit);
-            TextView my_coupon_end_time = (TextView) couponItem.findViewById(R.id.my_coupon_end_time);// 过期时间
-            final ImageView iv_coupon_check = (ImageView) couponItem.findViewById(R.id.iv_coupon_check);
+            TextView my_coupon_money = couponItem.findViewById(R.id.my_coupon_money);// 价值
+            TextView my_coupon_content = couponItem.findViewById(R.id.my_coupon_content);// 满多少元可用
+            TextView my_coupon_type = couponItem.findViewById(R.id.my_coupon_type);
+            TextView my_coupon_title = couponItem.findViewById(R.id.my_coupon_title);// 名称
+            TextView my_coupon_limit = couponItem.findViewById(R.id.my_coupon_limit);
+            TextView my_coupon_end_time = couponItem.findViewById(R.id.my_coupon_end_time);// 过期时间
+            final ImageView iv_coupon_check = couponItem.findViewById(R.id.iv_coupon_check);
 
             if (mCoupon != null) {
                 if (mCoupon.getId() == item.getId()) {
@@ -213,12 +213,12 @@ public class SDKCouponListDialog extends BaseDialog {
             final View couponItem = LayoutInflater.from(mContext).inflate(R.layout.sdk007_coupon_list_item_2, null);
             View game_coupon_group = couponItem.findViewById(R.id.game_coupon_group);
 
-            TextView my_coupon_money = (TextView) couponItem.findViewById(R.id.my_coupon_money);// 价值
-            TextView my_coupon_content = (TextView) couponItem.findViewById(R.id.my_coupon_content);// 满多少元可用
-            TextView my_coupon_title = (TextView) couponItem.findViewById(R.id.my_coupon_title);// 名称
-            TextView my_coupon_limit = (TextView) couponItem.findViewById(R.id.my_coupon_limit);
-            TextView my_coupon_end_time = (TextView) couponItem.findViewById(R.id.my_coupon_end_time);// 过期时间
-            TextView tv_available_content = (TextView) couponItem.findViewById(R.id.tv_available_content);
+            TextView my_coupon_money = couponItem.findViewById(R.id.my_coupon_money);// 价值
+            TextView my_coupon_content = couponItem.findViewById(R.id.my_coupon_content);// 满多少元可用
+            TextView my_coupon_title = couponItem.findViewById(R.id.my_coupon_title);// 名称
+            TextView my_coupon_limit = couponItem.findViewById(R.id.my_coupon_limit);
+            TextView my_coupon_end_time = couponItem.findViewById(R.id.my_coupon_end_time);// 过期时间
+            TextView tv_available_content = couponItem.findViewById(R.id.tv_available_content);
 
 
             my_coupon_money.setText(item.getPar_value());// 价值

@@ -44,7 +44,7 @@ public class SDKCouponTipsDialog extends BaseDialog {
             }
         });
 
-        sdk007_pay_type_tv = (TextView) view.findViewById(R.id.sdk007_pay_type_tv);
+        sdk007_pay_type_tv = view.findViewById(R.id.sdk007_pay_type_tv);
 
         // The rules are held in code, not fetched, so changing them means editing this string.
         String content="1：优惠仅供APP内游戏充值使用，充值钱包无法使用；\n" +

@@ -81,7 +81,7 @@ public class JYLoginByAccount extends YTSFragment implements View.OnClickListene
     }
 
     private void initView(View contentView) {
-        Button btLogin = (Button) contentView.findViewById(R.id.btn_platform_login);
+        Button btLogin = contentView.findViewById(R.id.btn_platform_login);
 
         //点击登录按钮
         btLogin.setOnClickListener(new OnMultiClickListener() {
@@ -100,10 +100,10 @@ public class JYLoginByAccount extends YTSFragment implements View.OnClickListene
 
         // privacyView is assigned after the login listener is attached. That works because it is
         // read only when the button is clicked.
-        privacyView = (PrivacyView) contentView.findViewById(R.id.sdk007_privacyView);
-        etAccount = (EditText) contentView.findViewById(R.id.edt_sdk007_platform_login_account);
-        etPassword = (EditText) contentView.findViewById(R.id.edt_sdk007_platform_login_pwd);
-        iv_eye = (ImageView) contentView.findViewById(R.id.iv_sdk007_login_eye);
+        privacyView = contentView.findViewById(R.id.sdk007_privacyView);
+        etAccount = contentView.findViewById(R.id.edt_sdk007_platform_login_account);
+        etPassword = contentView.findViewById(R.id.edt_sdk007_platform_login_pwd);
+        iv_eye = contentView.findViewById(R.id.iv_sdk007_login_eye);
 
         iv_eye.setOnClickListener(this);
 

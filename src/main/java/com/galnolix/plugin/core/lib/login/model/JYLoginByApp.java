@@ -60,7 +60,7 @@ public class JYLoginByApp extends YTSFragment {
     }
 
     private void initView(View contentView) {
-        Button btLogin = (Button) contentView.findViewById(R.id.btn_platform_login);
+        Button btLogin = contentView.findViewById(R.id.btn_platform_login);
 
         //点击登录按钮
         btLogin.setOnClickListener(new OnMultiClickListener() {
@@ -75,7 +75,7 @@ public class JYLoginByApp extends YTSFragment {
         });
 
 
-        privacyView = (PrivacyView) contentView.findViewById(R.id.sdk007_privacyView);
+        privacyView = contentView.findViewById(R.id.sdk007_privacyView);
     }
     //一键启动
     private void start007Sy(){

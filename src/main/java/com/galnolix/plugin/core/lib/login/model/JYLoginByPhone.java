@@ -77,7 +77,7 @@ public class JYLoginByPhone extends YTSFragment {
     }
 
     private void initView(View contentView) {
-        Button btLogin = (Button) contentView.findViewById(R.id.btn_platform_login);
+        Button btLogin = contentView.findViewById(R.id.btn_platform_login);
 
         //点击登录按钮
         btLogin.setOnClickListener(new OnMultiClickListener() {
@@ -98,7 +98,7 @@ public class JYLoginByPhone extends YTSFragment {
         });
 
 
-        privacyView = (PrivacyView) contentView.findViewById(R.id.sdk007_privacyView);
+        privacyView = contentView.findViewById(R.id.sdk007_privacyView);
 
         //注册
         View register = contentView.findViewById(R.id.tv_sdk007_login_register);
@@ -108,11 +108,11 @@ public class JYLoginByPhone extends YTSFragment {
                 new RegisterAccountDialog(mContext).show();
             }
         });
-        jyLoginPhone = (EditText) contentView.findViewById(R.id.edt_sdk007_login_phone);
-        jyLoginVerify = (EditText) contentView.findViewById(R.id.edt_sdk007_login_verify);
+        jyLoginPhone = contentView.findViewById(R.id.edt_sdk007_login_phone);
+        jyLoginVerify = contentView.findViewById(R.id.edt_sdk007_login_verify);
 
         //获取验证码
-        verifyCode = (CountDownButton) contentView.findViewById(R.id.tv_sdk007_verify_code);
+        verifyCode = contentView.findViewById(R.id.tv_sdk007_verify_code);
         // Countdown length in milliseconds: 60 * 1000 = 60000, that is 60 seconds.
         verifyCode.init(60 * 1000);
         verifyCode.setFocusable(true);
@@ -139,7 +139,7 @@ public class JYLoginByPhone extends YTSFragment {
             }
         });
 
-        textChangeType = (TextView) contentView.findViewById(R.id.tv_change_type);
+        textChangeType = contentView.findViewById(R.id.tv_change_type);
         textChangeType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -102,7 +102,7 @@ public class JYWanLoginModel extends BaseViewModel {
     }
 
     private Observable<JYWanToken> getObservableByAccount(String jyAccount, String jyPwd) {
-        return Observable.create((ObservableOnSubscribe<JYWanToken>) emitter -> {
+        return Observable.create(emitter -> {
             NetApi.loginByPwd(jyAccount, jyPwd, new JsonCallback<JYWanToken>() {
                 @Override
                 public void onError(Exception e) {
