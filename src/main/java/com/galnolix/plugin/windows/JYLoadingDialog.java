@@ -34,7 +34,7 @@ public class JYLoadingDialog extends BaseDialog {
         loading_anim.setImageDrawable(loadingDrawable);
         mRotateAnim = ObjectAnimator.ofFloat(loading_anim, "rotation", 0f, 360f);
         mRotateAnim.setDuration(750);
-        mRotateAnim.setRepeatCount(-1);
+        mRotateAnim.setRepeatCount(ObjectAnimator.INFINITE);
         mRotateAnim.setRepeatMode(ObjectAnimator.RESTART);
         mRotateAnim.setInterpolator(new LinearInterpolator());
     }

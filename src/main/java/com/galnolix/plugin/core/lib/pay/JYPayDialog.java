@@ -169,7 +169,7 @@ public class JYPayDialog extends BaseDialog {
             @Override
             public void onMultiClick(View v) {
                 //支付宝
-                payType = 1;
+                payType = JYWamPayConstant.JYWAN_PAY_ALIPAY;
                 payCheckType(ivPayAlipay);
             }
         });
@@ -180,7 +180,7 @@ public class JYPayDialog extends BaseDialog {
             @Override
             public void onMultiClick(View v) {
                 //微信
-                payType = 2;
+                payType = JYWamPayConstant.JYWAN_PAY_WX;
                 payCheckType(ivPayWechat);
             }
         });
@@ -195,7 +195,7 @@ public class JYPayDialog extends BaseDialog {
             @Override
             public void onMultiClick(View v) {
                 //91币充值
-                payType = 3;
+                payType = JYWamPayConstant.JYWAN_PAY_9BI;
                 payCheckType(ivPay9bi);
             }
         });
@@ -235,7 +235,7 @@ public class JYPayDialog extends BaseDialog {
         findViewById(R.id.sdk007_btn_pay).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if (payType == 2 || payType == 1) {
+                if (payType == JYWamPayConstant.JYWAN_PAY_WX || payType == JYWamPayConstant.JYWAN_PAY_ALIPAY) {
                     if (JYWamPayConstant.IS_SHOW_TIPS) {
                         toPay();
                     } else {
@@ -273,7 +273,7 @@ public class JYPayDialog extends BaseDialog {
             payWelfare = "0";
         }
 
-        if (payType == 3) {// 91币充值
+        if (payType == JYWamPayConstant.JYWAN_PAY_9BI) {// 91币充值
             String topay_amount = payAmountTv.getText().toString();
             Pay007Dialog.showPayDialog((Activity) mContext, maps, topay_amount, payType, new ChannelPayListenner() {
                 @Override
@@ -291,7 +291,7 @@ public class JYPayDialog extends BaseDialog {
                     });
                 }
             });
-        } else if (payType == 1) { // 支付宝支付
+        } else if (payType == JYWamPayConstant.JYWAN_PAY_ALIPAY) { // 支付宝支付
             JYWanPayPresenter.instance().orderPay(mContext, order_sn_91pay, mPayCoupon,mGameDiscount,vip_discount,payWelfare, payType, new AliPayListenner() {
                 @Override
                 public void callBack(String resultStr) {
@@ -317,7 +317,7 @@ public class JYPayDialog extends BaseDialog {
                 }
             });//支付宝下单
 
-        } else if (payType == 2) { //微信支付
+        } else if (payType == JYWamPayConstant.JYWAN_PAY_WX) { //微信支付
             JYWanPayPresenter.instance().orderPay(mContext, order_sn_91pay, mPayCoupon,mGameDiscount,vip_discount,payWelfare, payType, new AliPayListenner() {
                 @Override
                 public void callBack(String resultStr) {
@@ -607,7 +607,7 @@ public class JYPayDialog extends BaseDialog {
                 initPayData();
                 initPayDetailsView();
                 initPayBtnView();
-                payType = 3;
+                payType = JYWamPayConstant.JYWAN_PAY_9BI;
                 payCheckType(ivPay9bi);
             }
         });

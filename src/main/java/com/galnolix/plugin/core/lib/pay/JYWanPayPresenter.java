@@ -16,6 +16,7 @@ import com.galnolix.plugin.core.data.OrderPrice;
 import com.galnolix.plugin.core.lib.bean.PayCouponBean;
 import com.galnolix.plugin.core.lib.bean.PayMap;
 import com.galnolix.plugin.core.lib.constant.GameSDKConstant;
+import com.galnolix.plugin.core.lib.constant.JYWamPayConstant;
 import com.galnolix.plugin.core.lib.game.JYLoginManager;
 import com.galnolix.plugin.core.lib.game.PlayerRoleManager;
 import com.galnolix.plugin.core.lib.listener.AliPayListenner;
@@ -165,9 +166,9 @@ public class JYWanPayPresenter {
         Map<String, String> map = new HashMap<>();
         // type is "f2f" when the chosen app (1 Alipay, 2 WeChat) is not installed, otherwise
         // "app". Any other pay_way always gets "app".
-        if (pay_way == 1 && !AppUtil.isAliPayInstalled(context)) {
+        if (pay_way == JYWamPayConstant.JYWAN_PAY_ALIPAY && !AppUtil.isAliPayInstalled(context)) {
             map.put("type", "f2f");//未安装支付宝
-        } else if (pay_way == 2 && !AppUtil.isWxInstalled(context)) {
+        } else if (pay_way == JYWamPayConstant.JYWAN_PAY_WX && !AppUtil.isWxInstalled(context)) {
             map.put("type", "f2f");//未安装微信
         } else {
             map.put("type", "app");
@@ -241,9 +242,9 @@ public class JYWanPayPresenter {
     public static void payCurrency(Context context, int pay_money, int pay_way, JsonCallback<H5PayResult> callback) {
         // Same install-based type rule as orderPay.
         Map<String, String> map = new HashMap<>();
-        if (pay_way == 1 && !AppUtil.isAliPayInstalled(context)) {
+        if (pay_way == JYWamPayConstant.JYWAN_PAY_ALIPAY && !AppUtil.isAliPayInstalled(context)) {
             map.put("type", "f2f");//未安装支付宝
-        } else if (pay_way == 2 && !AppUtil.isWxInstalled(context)) {
+        } else if (pay_way == JYWamPayConstant.JYWAN_PAY_WX && !AppUtil.isWxInstalled(context)) {
             map.put("type", "f2f");//未安装微信
         } else {
             map.put("type", "app");
@@ -268,9 +269,9 @@ public class JYWanPayPresenter {
     public static void cardPayment(Context context, int pay_way, String card_sn, JsonCallback<JYAliPayResult> callback) {
         // Same install-based type rule as orderPay.
         Map<String, String> map = new HashMap<>();
-        if (pay_way == 1 && !AppUtil.isAliPayInstalled(context)) {
+        if (pay_way == JYWamPayConstant.JYWAN_PAY_ALIPAY && !AppUtil.isAliPayInstalled(context)) {
             map.put("type", "f2f");//未安装支付宝
-        } else if (pay_way == 2 && !AppUtil.isWxInstalled(context)) {
+        } else if (pay_way == JYWamPayConstant.JYWAN_PAY_WX && !AppUtil.isWxInstalled(context)) {
             map.put("type", "f2f");//未安装微信
         } else {
             map.put("type", "app");

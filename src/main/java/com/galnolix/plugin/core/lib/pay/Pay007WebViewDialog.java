@@ -74,12 +74,12 @@ public class Pay007WebViewDialog extends BaseDialog {
         Drawable loadingDrawable = view.getResources().getDrawable(R.drawable.sdk007_anim_loading_white);
         loading.setImageDrawable(loadingDrawable);
 
-        // One full turn every 750 ms, repeated without end (-1 means infinite) at constant speed.
+        // One full turn every 750 ms, repeated without end at constant speed.
         // It keeps spinning until stopRotateAnim cancels it.
         mRotateAnim = ObjectAnimator.ofFloat(loading,
                 "rotation", 0.0f, 360.0f);
         mRotateAnim.setDuration(750);
-        mRotateAnim.setRepeatCount(-1);
+        mRotateAnim.setRepeatCount(ValueAnimator.INFINITE);
         mRotateAnim.setRepeatMode(ValueAnimator.RESTART);
         mRotateAnim.setInterpolator(new LinearInterpolator());
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galnolix.plugin.R;
+import com.galnolix.plugin.core.lib.constant.JYWamPayConstant;
 import com.galnolix.plugin.core.lib.listener.Wan91DialogListener;
 import com.galnolix.plugin.core.lib.utils.Log91;
 import com.galnolix.plugin.core.lib.utils.QRCodeUtil;
@@ -73,9 +74,9 @@ public class PayQrCodeDialog extends BaseDialog {
         setOnShowListener(new OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                if (payType == 1) { // 支付宝
+                if (payType == JYWamPayConstant.JYWAN_PAY_ALIPAY) { // 支付宝
                     sdk007_btn_tv_back.setText("支付宝扫码支付");
-                } else if (payType == 2) { // 微信
+                } else if (payType == JYWamPayConstant.JYWAN_PAY_WX) { // 微信
                     sdk007_btn_tv_back.setText("微信扫码支付");
                 }
                 showQRImage();

@@ -25,6 +25,7 @@ import com.galnolix.plugin.core.lib.bean.PlayerRole;
 import com.galnolix.plugin.core.lib.bean.UserInfo;
 import com.galnolix.plugin.core.lib.constant.ApiConstant;
 import com.galnolix.plugin.core.lib.constant.GameSDKConstant;
+import com.galnolix.plugin.core.lib.constant.JYWamPayConstant;
 import com.galnolix.plugin.core.lib.game.JYLoginManager;
 import com.galnolix.plugin.core.lib.game.PlayerRoleManager;
 import com.galnolix.plugin.core.lib.listener.OnMultiClickListener;
@@ -200,10 +201,10 @@ public class JYwanFloatDialog extends BaseDialog {
                 public void onResponse(H5PayResult result) {
                     // pay_way 1 is Alipay and 2 is WeChat. An empty URL or any other pay_way ends
                     // silently, with no toast.
-                    if (msg.getPay_way() == 1) {
+                    if (msg.getPay_way() == JYWamPayConstant.JYWAN_PAY_ALIPAY) {
                         if (!TextUtils.isEmpty(result.getUrl()))
                             gamePayByAlipay(result.getOrder_sn(), result.getUrl());
-                    } else if (msg.getPay_way() == 2) {
+                    } else if (msg.getPay_way() == JYWamPayConstant.JYWAN_PAY_WX) {
                         if (!TextUtils.isEmpty(result.getUrl()))
                             gamePayByWX(result.getOrder_sn(), result.getUrl());
                     }
@@ -246,10 +247,10 @@ public class JYwanFloatDialog extends BaseDialog {
                                     public void onResponse(JYAliPayResult result) {
                                         // type is the payType chosen in the VIP dialog: 1 for
                                         // Alipay, 2 for WeChat.
-                                        if (type == 1) {
+                                        if (type == JYWamPayConstant.JYWAN_PAY_ALIPAY) {
                                             if (!TextUtils.isEmpty(result.getUrl()))
                                                 gamePayByAlipay(carOrderResult.getOrder_sn(), result.getUrl());
-                                        } else if (type == 2) {
+                                        } else if (type == JYWamPayConstant.JYWAN_PAY_WX) {
                                             if (!TextUtils.isEmpty(result.getUrl()))
                                                 gamePayByWX(carOrderResult.getOrder_sn(), result.getUrl());
                                         }
@@ -391,7 +392,7 @@ public class JYwanFloatDialog extends BaseDialog {
         } else {
             // mContext must be an Activity here, or the cast throws.
             PayQrCodeDialog.showPayQRcode((Activity) mContext, cpOrderId, orderParamsStr,
-                    1, new Wan91DialogListener() {
+                    JYWamPayConstant.JYWAN_PAY_ALIPAY, new Wan91DialogListener() {
                         @Override
                         public void ok() {
                             onPaySuccess(1);
@@ -428,7 +429,7 @@ public class JYwanFloatDialog extends BaseDialog {
             });
         } else {
             PayQrCodeDialog.showPayQRcode((Activity) mContext, cpOrderId, wxOrder,
-                    2, new Wan91DialogListener() {
+                    JYWamPayConstant.JYWAN_PAY_WX, new Wan91DialogListener() {
                         @Override
                         public void ok() {
                             onPaySuccess(1);

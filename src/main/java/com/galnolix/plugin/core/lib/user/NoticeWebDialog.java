@@ -3,6 +3,7 @@ package com.galnolix.plugin.core.lib.user;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -54,8 +55,8 @@ public class NoticeWebDialog extends BaseDialog {
         // Exposes NoticeInterface to page scripts under the name androidUtils.
         mWebView.addJavascriptInterface(new NoticeInterface(), "androidUtils");
 
-        // A color of 0 is fully transparent, so the dialog background shows through.
-        mWebView.setBackgroundColor(0);
+        // The dialog background shows through.
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.setWebViewClient(new WebViewClient());
         WebSettings settings = mWebView.getSettings();
         String userAgentString = settings.getUserAgentString();

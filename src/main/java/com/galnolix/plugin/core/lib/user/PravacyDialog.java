@@ -2,6 +2,7 @@ package com.galnolix.plugin.core.lib.user;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 
 import com.galnolix.plugin.R;
@@ -35,8 +36,8 @@ public class PravacyDialog extends BaseDialog {
             }
         });
         WebView mWebView = findViewById(R.id.wb_sdk007_privacy);
-        // A color of 0 is transparent, so the layout background shows behind the page.
-        mWebView.setBackgroundColor(0);
+        // The layout background shows behind the page.
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.setWebViewClient(new WebViewClient());
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.galnolix.plugin.R;
 import com.galnolix.plugin.core.data.CarOrderResult;
+import com.galnolix.plugin.core.lib.constant.JYWamPayConstant;
 import com.galnolix.plugin.windows.BaseDialog;
 
 /**
@@ -74,14 +75,14 @@ public class SDK007VipDialog extends BaseDialog {
         view.findViewById(R.id.sdk007_pay_alipay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                payType = 1;
+                payType = JYWamPayConstant.JYWAN_PAY_ALIPAY;
                 payCheckType(ivPayAlipay);
             }
         });
         view.findViewById(R.id.sdk007_pay_wechat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                payType = 2;
+                payType = JYWamPayConstant.JYWAN_PAY_WX;
                 payCheckType(ivPayWechat);
             }
         });
@@ -94,7 +95,7 @@ public class SDK007VipDialog extends BaseDialog {
                 if (carOrderResult != null)
                     tv_9b_pay_amount.setText(carOrderResult.getPay_amount());
                 // Every show starts with Alipay selected, whatever was picked last time.
-                payType = 1;
+                payType = JYWamPayConstant.JYWAN_PAY_ALIPAY;
                 payCheckType(ivPayAlipay);
             }
         });

@@ -261,7 +261,7 @@ public class JYWanLoginModel extends BaseViewModel {
         }
 
         if (popupWindow != null && !popupWindow.isShowing()) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 popupWindow.showAsDropDown(v);
             } else {
                 int[] location = new int[2];
