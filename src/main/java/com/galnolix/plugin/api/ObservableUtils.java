@@ -21,7 +21,6 @@ public class ObservableUtils {
     private static ObservableUtils instance;
 
     private ObservableUtils() {
-        super();
     }
 
     public static ObservableUtils getInstance() {

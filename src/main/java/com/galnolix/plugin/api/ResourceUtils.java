@@ -15,7 +15,6 @@ public class ResourceUtils {
     private static ResourceUtils instance;
 
     private ResourceUtils() {
-        super();
     }
 
     public static ResourceUtils getInstance() {

@@ -40,7 +40,6 @@ public class SDK007Plugin {
     private boolean init = false;
 
     private SDK007Plugin() {
-        super();
     }
 
     /**
@@ -153,11 +152,11 @@ public class SDK007Plugin {
                         bundle.putString("plugin_birthday", userResult.getBirthday());
                         bundle.putString("plugin_extra_param", userResult.getExtra_param());
                         //登陆成功回调
-                        SDK007Plugin.this.sdkInterface.loginResult(1, "登录成功", bundle);
+                        sdkInterface.loginResult(1, "登录成功", bundle);
                         break;
                     case -1:
                         //登陆失败回调
-                        SDK007Plugin.this.sdkInterface.loginResult(-1, "登录失败", null);
+                        sdkInterface.loginResult(-1, "登录失败", null);
                         break;
                 }
             }
@@ -175,12 +174,12 @@ public class SDK007Plugin {
         SDK007.getInstance().exit(new OnExitListener() {
             @Override
             public void onSuccess() {
-                SDK007Plugin.this.sdkInterface.exitResult(1);
+                sdkInterface.exitResult(1);
             }
 
             @Override
             public void onFail(String msg) {
-                SDK007Plugin.this.sdkInterface.exitResult(-1);
+                sdkInterface.exitResult(-1);
             }
         });
     }
@@ -202,13 +201,13 @@ public class SDK007Plugin {
         SDK007.getInstance().pay(map, new PayCallback() {
             @Override
             public void onSuccess(Bundle bundle) {
-                SDK007Plugin.this.sdkInterface.payResult(1, "支付成功", bundle);
+                sdkInterface.payResult(1, "支付成功", bundle);
             }
 
             @Override
             public void onFailure(int code, String msg) {
 
-                SDK007Plugin.this.sdkInterface.payResult(code, msg, null);
+                sdkInterface.payResult(code, msg, null);
             }
         });
     }

@@ -43,8 +43,7 @@ public class PrivacyView extends PercentRelativeLayout {
         tv_privacy.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                PravacyDialog d = new PravacyDialog(getContext());
-                d.show();
+                new PravacyDialog(getContext()).show();
             }
         });
 

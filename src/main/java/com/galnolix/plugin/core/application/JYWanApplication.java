@@ -68,8 +68,7 @@ public class JYWanApplication extends Application {
         // ClassCastException, which is not caught here.
         try {
             Class<?> clz = Class.forName(className);
-            Object obj = clz.newInstance();
-            proxy = (IApplicationListener) obj;
+            proxy = (IApplicationListener) clz.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {

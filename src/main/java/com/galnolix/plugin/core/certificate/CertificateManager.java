@@ -53,12 +53,10 @@ public class CertificateManager {
         if (GameSDKConstant.isPhoneBind) {
             return false;
         }
-        String account = "";
-        account = JYWanUserInfo.getUserInfo(context).getAccount();
+        String account = JYWanUserInfo.getUserInfo(context).getAccount();
         boolean isRegisterBind = SharedPreferencesUtils.getInstance().getIsRegisterBind(context, account);
         if (force || isRegisterBind) {
-            BindPhoneDialog bindPhoneDialog = new BindPhoneDialog(context, force);
-            bindPhoneDialog.show();
+            new BindPhoneDialog(context, force).show();
 
             // The per-account flag is cleared on every show, forced or not, so the register-time
             // prompt appears at most once.

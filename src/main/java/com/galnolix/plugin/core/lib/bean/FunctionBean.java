@@ -12,7 +12,6 @@ public class FunctionBean {
     }
 
     public FunctionBean(String name) {
-        this.icon = icon;
         this.name = name;
     }
 

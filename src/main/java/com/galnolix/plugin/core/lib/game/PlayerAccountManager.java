@@ -57,7 +57,7 @@ public class PlayerAccountManager {
      * empty list.
      */
     public static List<JYWanAccount> removeAccount(List<JYWanAccount> list, JYWanAccount account) {
-        List<JYWanAccount> newList = new ArrayList<JYWanAccount>();
+        List<JYWanAccount> newList = new ArrayList<>();
         if (list != null && list.size() > 0) {
             for (JYWanAccount saved : list) {
                 if (!saved.getAccount().equals(account.getAccount())) {

@@ -33,7 +33,7 @@ public class PlayerRoleManager {
 
     public static Map<String, String> role2map(PlayerRole role) {
 
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, String> map = new HashMap<>();
 
         // A null role gives an empty map, not null.
         if (role == null) {
@@ -81,7 +81,7 @@ public class PlayerRoleManager {
      * extra.
      */
     public static Map<String, String> role2PayMap(PlayerRole role) {
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, String> map = new HashMap<>();
 
         if (role == null) {
             return map;

@@ -88,9 +88,6 @@ public class RolePresenter {
             map.put("combat_number", "0");
         }
 
-        if (!checkParams(map, "extra")) {
-        }
-
         return true;
     }
 

@@ -122,7 +122,7 @@ public class JYWXPayActivity extends Activity {
             }
         };
         webview.setWebViewClient(client);
-        Map<String, String> extraHeaders = new HashMap();
+        Map<String, String> extraHeaders = new HashMap<>();
         // The pay page is requested with ApiConstant.Referer as its Referer header. The extra
         // headers apply only to this first load, not to later navigations inside the page.
         extraHeaders.put("Referer", ApiConstant.Referer);

@@ -137,7 +137,7 @@ public class Pay007WebViewDialog extends BaseDialog {
             }
         };
         mWebView.setWebViewClient(webViewClient);
-    };
+    }
 
     void closeDialog(String msg) {
         dismiss();
